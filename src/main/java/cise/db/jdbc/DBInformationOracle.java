@@ -1,0 +1,22 @@
+package cise.db.jdbc;
+
+public abstract class DBInformationOracle implements DBInformation {
+    
+    public static final String DRIVER_CLASS = "oracle.jdbc.driver.OracleDriver";
+    
+    public abstract String getHostDB();
+    public abstract String getPortDB();
+    public abstract String getNameDB();
+
+    public String getDriverClass() {
+        return DRIVER_CLASS;
+    }
+    
+    public String getConnectionString() {
+        StringBuffer conn = new  StringBuffer("jdbc:oracle:thin:@");
+        conn.append(getHostDB()).append(":");
+        conn.append(getPortDB()).append(":");
+        conn.append(getNameDB());
+        return conn.toString();
+    }
+}

@@ -1,0 +1,53 @@
+package cise.utils;
+
+import java.util.Date;
+import java.util.Locale;
+
+public class GesaDateFormatter {
+	
+	public String getDateFormat() {
+		return dateFormat;
+	}
+
+	public void setDateFormat(String dateFormat) {
+		this.dateFormat = dateFormat;
+	}
+	
+	public String getDateAndtimeFormat() {
+		return dateAndtimeFormat;
+	}
+
+	public void setDateAndtimeFormat(String dateAndtimeFormat) {
+		this.dateAndtimeFormat = dateAndtimeFormat;
+	}
+
+	private String dateFormat;
+	private String dateAndtimeFormat;
+	
+	public GesaDateFormatter(String dateFormat, String timeFormat, String dateAndtimeFormat) {
+		super();
+		this.dateFormat = dateFormat;
+		this.dateAndtimeFormat = dateAndtimeFormat;
+	}
+	
+	public GesaDateFormatter(Locale locale){
+		dateFormat = "dd/MM/yyyy";
+		dateAndtimeFormat ="dd/MM/yyyy hh:mm:ss";
+		if(locale == Locale.ENGLISH){
+			dateFormat = "MM/dd/yyyy";
+			dateAndtimeFormat ="MM/dd/yyyy hh:mm:ss";
+		}else
+		if((locale == Locale.CHINESE) || (locale == Locale.JAPANESE)){
+			dateFormat = "yyyy/MM/dd";
+			dateAndtimeFormat ="yyyy/MM/dd hh:mm:ss";
+		}
+	}
+	
+	public String formatDate(Date d){
+		return DateUtils.formatDate(d, dateFormat);
+	}
+	
+	public String formatDateAndTime(Date d){
+		return DateUtils.formatDate(d, dateAndtimeFormat);
+	}
+}
