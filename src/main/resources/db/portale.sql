@@ -1,0 +1,3 @@
+-- Database del portale (stand-in H2 in modo Oracle): uno script per modulo
+RUNSCRIPT FROM 'classpath:db/geografia.sql';
+RUNSCRIPT FROM 'classpath:db/generali.sql';
