@@ -259,6 +259,7 @@ public abstract class DBTable extends DBObject implements DBConstants,
 					 * Should it exists another combination of key, but now only
 					 * the lang change, so it will try to load this value
 					 */
+					Long id = getIdentifier();
 					if (!Load(getIdentifier().longValue()))
 					{
 						/*Or doesn't exists another, so must be reset all the
@@ -266,6 +267,8 @@ public abstract class DBTable extends DBObject implements DBConstants,
 						 * the current...
 						 */
 						resetFieldsNotKey();
+						fields[posNumericKey()].setValue(id);
+						langField.setValue(l);
 						modified = false;
 						newRecord = true;
 					}
