@@ -1,6 +1,7 @@
 -- Database del portale (stand-in H2 in modo Oracle): uno script per modulo
 RUNSCRIPT FROM 'classpath:db/geografia.sql';
 RUNSCRIPT FROM 'classpath:db/generali.sql';
+RUNSCRIPT FROM 'classpath:db/aziende.sql';
 RUNSCRIPT FROM 'classpath:db/auth.sql';
 RUNSCRIPT FROM 'classpath:db/template.sql';
 RUNSCRIPT FROM 'classpath:db/caleventi.sql';

@@ -8,7 +8,7 @@ import cise.db.jdbc.DBTable;
  *
  */
 public class descaziendale extends DBTable {
-	public long id_descaziendale;
+	public Long id_descaziendale;
   public String img_desc_aziendale;
   public String descrizione;
 

@@ -8,7 +8,7 @@ import cise.db.jdbc.DBTable;
  *
  */
 public class prodotto extends DBTable {
-	public long id_prodotto;
+	public Long id_prodotto;
   public String img_prodotto;
   public String descrizione;
 

@@ -8,7 +8,7 @@ import cise.db.jdbc.DBTable;
  *
  */
 public class tabprova extends DBTable {
-	public long id_tabprova;
+	public Long id_tabprova;
   public String img_desc_aziendale;
   public String descrizione;
   public String lang;
