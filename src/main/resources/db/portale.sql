@@ -5,3 +5,5 @@ RUNSCRIPT FROM 'classpath:db/auth.sql';
 RUNSCRIPT FROM 'classpath:db/template.sql';
 RUNSCRIPT FROM 'classpath:db/caleventi.sql';
 RUNSCRIPT FROM 'classpath:db/etica.sql';
+RUNSCRIPT FROM 'classpath:db/ponte.sql';
+RUNSCRIPT FROM 'classpath:db/congiuntura.sql';

@@ -340,7 +340,7 @@ public class Bisogno extends DBTable{
 				return null;
 			}
 			prev.setPreview(
-			"select t.id_templ001, t.titolo, TO_CHAR(t.modificato_il,'dd/mm/yyyy') as modificato_il, t.id_proprietario, t.id_tipo_documento, TO_CHAR(t.validato_il,'dd/mm/yyyy') as validato_il, TO_CHAR(t.data_pubblicazione,'dd/mm/yyyy') as data_pubblicazione, TO_CHAR(t.data_scadenza,'dd/mm/yyyy') as data_pubblicazione, validato from templ001 t, ponte.rel_bisogni_templ001 bt "+
+			"select t.id_templ001, t.titolo, TO_CHAR(t.modificato_il,'dd/mm/yyyy') as modificato_il, t.id_proprietario, t.id_tipo_documento, TO_CHAR(t.validato_il,'dd/mm/yyyy') as validato_il, TO_CHAR(t.data_pubblicazione,'dd/mm/yyyy') as data_pubblicazione, TO_CHAR(t.data_scadenza,'dd/mm/yyyy') as data_scadenza, validato from templ001 t, ponte.rel_bisogni_templ001 bt "+
 				"where bt.id_templ001=t.id_templ001 and bt.id_bisogno="+id_bisogno+" order by t.id_templ001");
 		}
 		return prev;

@@ -389,6 +389,7 @@ public class Azienda_cong extends DBTable {
       {
         if (!a.equals("-1"))
           where_data=" and data_init<=TO_DATE('"+sqlEscape(da)+"','dd/mm/yyyy') and data_fine>=TO_DATE('"+sqlEscape(a)+"','dd/mm/yyyy')";
+        else
         where_data=" and TO_CHAR(data_init,'yyyy')<="+sqlNumber(da)+" and TO_CHAR(data_fine,'yyyy')>="+sqlNumber(da);
       }
 
@@ -481,7 +482,7 @@ public class Azienda_cong extends DBTable {
         return null;
       }
 
-      prev.setPreview("select TO_CHAR(data,'Q') as trimestre, id_indicatore, valore, u_misura from congiuntura.risposte r where id_azienda="+id_azienda+" and TO_CHAR(data,'yyyy')="+sqlNumber(anno)+" order by indicatore, trimestre");
+      prev.setPreview("select TO_CHAR(data,'Q') as trimestre, id_indicatore, valore, u_misura from congiuntura.risposte r where id_azienda="+id_azienda+" and TO_CHAR(data,'yyyy')="+sqlNumber(anno)+" order by id_indicatore, trimestre");
     }
 
     return prev;
