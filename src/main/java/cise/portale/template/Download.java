@@ -233,7 +233,7 @@ public class Download extends DBTable implements FileDownload{
 			try {
 				ed = new ExtendedDownload();
 				ed.initialize(this.getConnectionPool());
-				ed.Load(String.valueOf(this.id_download));
+				ed.Load(this.id_download.longValue());
 			} catch(Exception e) {
 				e.printStackTrace();
 				Logger.write(this, "Pool non inizializzato");
