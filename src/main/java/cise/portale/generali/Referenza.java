@@ -151,15 +151,19 @@ public class Referenza extends DBTable {
 	
 	public void setRef_nome(String r) {
 		this.ref_nome = r;
+		setModified();
 	}
 	public void setRef_email(String r) {
 		this.ref_email = r;
+		setModified();
 	}
 	public void setRef_tel(String r) {
 		this.ref_tel = r;
+		setModified();
 	}
 	public void setRef_fax(String r) {
 		this.ref_fax = r;
+		setModified();
 	}
 
 	public void setId_tipo_documento(Long i) {
@@ -173,6 +177,7 @@ public class Referenza extends DBTable {
 	
 	public void setParole_chiave(String r) {
 		this.parole_chiave = r;
+		setModified();
 	}
 
 	public void setData_permanenza_news(String t) {

@@ -61,6 +61,7 @@ public class Templ002 extends DBTable{
 
 	public void setPosizione(Long p){
 		this.posizione = p;
+		this.setModified();
 		return;
 	}
 
