@@ -3,7 +3,8 @@
  * Each jdbc:oracle:thin:@HOST:PORT:SID URL is handed on to the H2 database SID in Oracle mode, served by an
  * H2 server at HOST:PORT; main (or serve) starts that server and creates the database from the given scripts.
  * It adds only what the project's SQL needs from Oracle and H2 lacks: the connected user's schema as the
- * current one, the ALL_TABLES dictionary view, NEXT_DAY, and outer joins written with (+) in a WHERE clause.
+ * current one, the ALL_TABLES dictionary view, NEXT_DAY, outer joins written with (+) in a WHERE clause, and the
+ * difference of two dates as a number of days where a date function's result less a column or SYSDATE is taken.
  */
 package oracle.jdbc.driver;
 
@@ -35,6 +36,8 @@ public class OracleDriver implements Driver {
 
 	private static final String PREFIX = "jdbc:oracle:thin:@";
 	private static final Pattern OUTER_ALIAS = Pattern.compile("([\\w$#]+)\\s*\\.\\s*[\\w$#]+\\s*\\(\\+\\)");
+	private static final Pattern DATE_CALL = Pattern.compile("(?i)\\b(NEXT_DAY|ADD_MONTHS|LAST_DAY|TO_DATE)\\s*\\(");
+	private static final Pattern MINUS_NAME = Pattern.compile("\\s*-\\s*[A-Za-z_][\\w$#]*(\\.[A-Za-z_][\\w$#]*)?(?![\\w$#.(])");
 
 	static {
 		try {
@@ -101,7 +104,7 @@ public class OracleDriver implements Driver {
 		InvocationHandler h = (proxy, m, args) -> {
 			if (args != null && args.length > 0 && args[0] instanceof String && !m.getName().startsWith("get")
 					&& !m.getName().startsWith("set"))
-				args[0] = outerJoins((String) args[0]);
+				args[0] = outerJoins(dateDifferences((String) args[0]));
 			try {
 				Object r = m.invoke(target, args);
 				return m.getName().equals("createStatement") ? rewriting(r, Statement.class) : r;
@@ -155,6 +158,33 @@ public class OracleDriver implements Driver {
 		if (!filters.isEmpty())
 			out.append(" WHERE ").append(String.join(" AND ", filters));
 		return out.append(sql.substring(end)).toString();
+	}
+
+	/**
+	 * Oracle's date - date is a number of days, H2's an interval: F(...) - name, with F a function giving a date and
+	 * name a column or SYSDATE, is taken as the interval's seconds over a day's.
+	 */
+	static String dateDifferences(String sql) {
+		StringBuilder out = new StringBuilder();
+		Matcher call = DATE_CALL.matcher(sql), minus = MINUS_NAME.matcher(sql);
+		int done = 0;
+		while (call.find(done)) {
+			int close = call.end(), depth = 1;
+			for (boolean quoted = false; close < sql.length() && depth > 0; close++)
+				if (sql.charAt(close) == '\'')
+					quoted = !quoted;
+				else if (!quoted)
+					depth += (sql.charAt(close) == '(') ? 1 : (sql.charAt(close) == ')') ? -1 : 0;
+			if (depth == 0 && minus.region(close, sql.length()).lookingAt()) {
+				out.append(sql, done, call.start()).append("(EXTRACT(EPOCH FROM ").append(sql, call.start(), minus.end())
+					.append(")/86400)");
+				done = minus.end();
+			} else {
+				out.append(sql, done, call.end());
+				done = call.end();
+			}
+		}
+		return out.append(sql.substring(done)).toString();
 	}
 
 	/** Position of word in low outside brackets and quotes, from start on; -1 if none. */
