@@ -6,3 +6,4 @@ RUNSCRIPT FROM 'classpath:db/template.sql';
 RUNSCRIPT FROM 'classpath:db/caleventi.sql';
 RUNSCRIPT FROM 'classpath:db/etica.sql';
 RUNSCRIPT FROM 'classpath:db/lispre.sql';
+RUNSCRIPT FROM 'classpath:db/impexp.sql';

@@ -3,7 +3,7 @@ package cise.portale.impexp;
 import cise.db.jdbc.DBTable;
 
 public class Rel_azienda_tipoatt extends DBTable {
-	private static final String NAME_TABLE = "DEADADMIN.EMAIL";
+	private static final String NAME_TABLE = "DEADADMIN.REL_AZIENDA_TIPOATT";
 	public Long id;
 	public Long idta;
 

@@ -3,7 +3,7 @@ package cise.portale.impexp;
 import cise.db.jdbc.DBTable;
 
 public class Rel_settoremerc_azienda extends DBTable {
-	private static final String NAME_TABLE = "DEADADMIN.EMAIL";
+	private static final String NAME_TABLE = "DEADADMIN.REL_SETTOREMERC_AZIENDA";
 	public Long idse;
 	public Long id;	
 	
