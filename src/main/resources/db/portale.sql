@@ -8,3 +8,5 @@ RUNSCRIPT FROM 'classpath:db/caleventi.sql';
 RUNSCRIPT FROM 'classpath:db/etica.sql';
 RUNSCRIPT FROM 'classpath:db/ponte.sql';
 RUNSCRIPT FROM 'classpath:db/congiuntura.sql';
+RUNSCRIPT FROM 'classpath:db/lispre.sql';
+RUNSCRIPT FROM 'classpath:db/impexp.sql';
