@@ -71,6 +71,8 @@ public final class NumberUtils {
 		if (decimals<0){
 			return -1;
 		}
+		if (num<0)
+			return -round(-num, decimals);
 		if (num!=Math.floor(num)){
 			int divisore = (int)Math.pow(10,decimals);
 			boolean arrotonda = ((Math.floor(num*(divisore*10))%10)>=5);			
