@@ -115,7 +115,7 @@ public class MultipartRequest {
 		}
 	}
 	
-	// builds "name_NNNNN.ext", taking the next number after the last existing version in the folder
+	// builds "name_NNNNN.ext", taking the next number after the highest existing version in the folder
 	public static String versionName(File percorso, String name){
 		String vName ="";
 		int startExtension = name.lastIndexOf(".");
@@ -124,9 +124,9 @@ public class MultipartRequest {
 		vName=vName+"_";
 		File[] versioni = percorso.listFiles(new UploadFileFilter(vName));
 		int progressivoInt = 1;
-		if (versioni!=null && versioni.length>0){
-			String verName = versioni[versioni.length-1].getName();
-			progressivoInt = Integer.parseInt(verName.substring(vName.length(),verName.lastIndexOf(".")))+1;
+		for (int i=0; versioni!=null && i<versioni.length; i++){
+			String verName = versioni[i].getName();
+			progressivoInt = Math.max(progressivoInt, Integer.parseInt(verName.substring(vName.length(),verName.lastIndexOf(".")))+1);
 		}
 		String progressivo = StringUtils.lpad(String.valueOf(progressivoInt),"0",5);
 		vName = vName+progressivo+estensione;

@@ -1,5 +1,6 @@
 package cise.portale.chart;
 
+import cise.db.Initalizer;
 import cise.utils.Logger;
 
 import java.io.BufferedReader;
@@ -14,7 +15,7 @@ import javax.servlet.http.HttpSession;
 public class Chart {
 
 	private final String CHART_SERVLET_PROTOCOL = "http";
-	private final String CHART_SERVLET_MACHINE = "chartserver.example";	
+	private final String CHART_SERVLET_MACHINE = Initalizer.getProperties().getProperty("chart.server", "chartserver.example");	
 	private final String CHART_SERVLET = "/servlet/ChartServlet";
 	private final String CHART_SERVLET_METHOD = "POST";
 	
@@ -90,7 +91,7 @@ public class Chart {
 	private String getServletURL() {
 		return CHART_SERVLET_PROTOCOL + "://"
 					+ CHART_SERVLET_MACHINE + CHART_SERVLET
-					+ ";JSESSIONID=" + session.getId();
+					+ ";jsessionid=" + session.getId();
 	}
 
 }
