@@ -5,3 +5,4 @@ RUNSCRIPT FROM 'classpath:db/auth.sql';
 RUNSCRIPT FROM 'classpath:db/template.sql';
 RUNSCRIPT FROM 'classpath:db/caleventi.sql';
 RUNSCRIPT FROM 'classpath:db/etica.sql';
+RUNSCRIPT FROM 'classpath:db/dbutils.sql';
