@@ -612,6 +612,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 		tableTemp.append(relTable2);
 		table = tableTemp.toString().toUpperCase();
 		finito = false;
+		int tentativi = 0;
 		do {		
 			query = new StringBuffer("SELECT owner || '.' || table_name AS schema FROM all_tables WHERE table_name='");
 			query.append(table);
@@ -639,7 +640,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 			{
 				e.printStackTrace();			
 			}
-		} while(!finito);
+		} while(!finito && ++tentativi < 2);
 		if(!finito) {
 			table = null;
 			Logger.write(this, "DBEntity["+this.objTable.getTable()+"]: Impossibile trovare la tabella di relazione");

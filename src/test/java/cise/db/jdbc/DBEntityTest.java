@@ -1,0 +1,158 @@
+package cise.db.jdbc;
+
+import static org.junit.Assert.*;
+
+import cise.PortaleDB;
+import cise.db.utils.PreviewQuery;
+import cise.portale.generali.Area_servizio;
+import cise.portale.generali.Articolo;
+import cise.portale.generali.Sezstatica;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** J4: entities with many-to-many relations (ARTICOLI - AREE_SERVIZIO, ARTICOLI - SEZSTATICHE). */
+public class DBEntityTest {
+
+	static final String AREE = "generali.Area_servizio";
+
+	static long area(DBConnectPool pool, String nome) {
+		Area_servizio a = new Area_servizio();
+		a.initialize(pool);
+		a.setNome(nome);
+		assertTrue(a.Insert());
+		return a.getIdentifier().longValue();
+	}
+
+	static DBEntity articolo(DBConnectPool pool, long id) {
+		DBEntity e = new DBEntity("generali.Articolo", pool, id);
+		e.loadRelation(AREE);
+		return e;
+	}
+
+	static String nome(DBEntity e) {
+		return e.getObjectTable().getFieldValue("nome");
+	}
+
+	@Test
+	public void relationRowsFollowInsertUpdateDelete() {
+		DBConnectPool pool = PortaleDB.pool();
+		long a1 = area(pool, "Rel-1"), a2 = area(pool, "Rel-2"), a3 = area(pool, "Rel-3");
+		DBEntity art = new DBEntity();
+		art.initialize("generali.Articolo", pool);
+		((Articolo) art.getObjectTable()).setTitolo("Articolo con aree");
+		art.loadRelation(AREE);
+		assertEquals("PORTALOWNER.REL_ARTICOLI_AREE_SERVIZIO", art.getRelation(AREE).getTable());
+		art.getRelation(AREE).addMembers(new String[] { "" + a1, "" + a2 });
+		assertTrue(art.Insert());
+		long id = art.getObjectTable().getIdentifier().longValue();
+		Articolo letto = (Articolo) articolo(pool, id).getObjectTable();
+		assertTrue(letto.seAppAreaSer(a1) && letto.seAppAreaSer(a2) && !letto.seAppAreaSer(a3));
+
+		// updateMembers: a1 goes, a2 stays, a3 comes; a new member entity is inserted with its row
+		DBEntity e = articolo(pool, id);
+		DBRelation rel = e.getRelation(AREE);
+		assertEquals(2, rel.getCountObject());
+		assertTrue(e.hasMemberRelation(AREE, "" + a1));
+		rel.updateMembers(new String[] { "" + a2, "" + a3 });
+		DBEntity nuova = new DBEntity("generali.Area_servizio", pool);
+		((Area_servizio) nuova.getObjectTable()).setNome("Rel-4");
+		e.newMemberRelation(AREE, nuova);
+		e.Update();
+		long a4 = nuova.getObjectTable().getIdentifier().longValue();
+		assertTrue(a4 > 0);
+		rel = articolo(pool, id).getRelation(AREE);
+		assertEquals(3, rel.getCountObject());
+		assertFalse(rel.hasMember(Long.valueOf(a1)));
+		assertTrue(rel.hasMember(Long.valueOf(a2)) && rel.hasMember(Long.valueOf(a3)) && rel.hasMember(Long.valueOf(a4)));
+
+		// orderBy and walking the members
+		rel.orderBy(new String[] { "NOME DESC" });
+		assertEquals("Rel-4", nome(rel.getFirstMember()));
+		assertEquals("Rel-3", nome(rel.getNextMember()));
+		assertEquals("Rel-2", nome(rel.getNextMember()));
+		assertNull(rel.getNextMember());
+		assertEquals("Rel-2", nome(rel.getLastMember()));
+		assertEquals("Rel-3", nome(rel.getPrevMember()));
+		assertEquals("Rel-4", nome(rel.getMember(0)));
+		assertNull(rel.getMember(3));
+
+		// setFields: "-1" clears the relation, the other fields go to the table
+		e = articolo(pool, id);
+		Hashtable campi = new Hashtable();
+		campi.put(AREE, new Vector(java.util.Arrays.asList("-1")));
+		campi.put("titolo", new Vector(java.util.Arrays.asList("Senza aree")));
+		e.setFields(campi);
+		e.Update();
+		e = articolo(pool, id);
+		assertEquals(0, e.getRelation(AREE).getCountObject());
+		assertEquals("Senza aree", e.getObjectTable().getFieldValue("titolo"));
+
+		// Delete takes the relation rows along and leaves the members
+		e.newMemberRelation(AREE, "" + a2);
+		e.Update();
+		assertTrue(((Articolo) e.getObjectTable()).seAppAreaSer(a2));
+		e.Delete();
+		assertFalse(new DBEntity("generali.Articolo", pool).getObjectTable().Load(id));
+		PreviewQuery righe = new PreviewQuery(pool);
+		righe.setPreview("SELECT id_area_servizio FROM rel_articoli_aree_servizio WHERE id_articolo=" + id);
+		assertEquals(0, righe.getNumberRecords());
+		assertTrue(new Area_servizio() {{ initialize(pool); }}.Load(a2));
+	}
+
+	@Test(timeout = 60000)
+	public void relationTableFoundEitherWayOrNone() {
+		DBConnectPool pool = PortaleDB.pool();
+		long a = area(pool, "Inversa");
+		DBEntity art = new DBEntity("generali.Articolo", pool);
+		((Articolo) art.getObjectTable()).setTitolo("Inverso");
+		art.loadRelation(AREE);
+		art.newMembersRelation(AREE, new String[] { "" + a });
+		art.Insert();
+		// REL_AREE_SERVIZIO_ARTICOLI does not exist: REL_ARTICOLI_AREE_SERVIZIO is found
+		DBEntity areaEnt = new DBEntity("generali.Area_servizio", pool, a);
+		areaEnt.loadRelation("generali.Articolo");
+		DBRelation rel = areaEnt.getRelation("generali.Articolo");
+		assertEquals("PORTALOWNER.REL_ARTICOLI_AREE_SERVIZIO", rel.getTable());
+		assertEquals("PORTALOWNER.ARTICOLI", rel.getOtherImportingTable());
+		assertEquals("Inverso", rel.getFirstMember().getObjectTable().getFieldValue("titolo"));
+		// no REL_ table either way: no relation, and no endless search
+		art.loadRelation("generali.Luogo");
+		assertNull(art.getRelation("generali.Luogo"));
+	}
+
+	@Test
+	public void setLanguageReachesTheMembers() {
+		DBConnectPool pool = PortaleDB.pool();
+		Sezstatica ita = new Sezstatica();
+		ita.initialize(pool);
+		ita.setTitolo("Sezione");
+		assertTrue(ita.Insert());
+		Sezstatica eng = new Sezstatica();
+		eng.initialize("ENG", pool);
+		eng.setFieldValue("id_sezstatica", ita.getIdentifier());
+		eng.setTitolo("Section");
+		assertTrue(eng.Insert());
+		Hashtable refs = new Hashtable();
+		refs.put("id_articolo", "PORTALOWNER.ARTICOLI");
+		refs.put("id_sezstatica", "PORTALOWNER.SEZSTATICHE");
+		DBEntity art = new DBEntity("ITA", "generali.Articolo", pool);
+		((Articolo) art.getObjectTable()).setTitolo("Con sezione");
+		art.loadRelationAndReferences("generali.Sezstatica", refs);
+		DBRelation rel = art.getRelation("generali.Sezstatica");
+		assertEquals("PORTALOWNER.REL_SEZSTATICHE_ARTICOLI", rel.getTable());
+		rel.addMember("" + ita.getIdentifier(), null);
+		art.Insert();
+
+		DBEntity letto = new DBEntity("ITA", "generali.Articolo", pool);
+		assertTrue(letto.getObjectTable().Load(art.getObjectTable().getIdentifier().longValue()));
+		letto.loadRelationAndReferences("generali.Sezstatica", refs);
+		assertEquals("Sezione", letto.getRelation("generali.Sezstatica").getFirstMember().getObjectTable().getFieldValue("titolo"));
+		letto.setLanguage("ENG");
+		DBEntity m = letto.getRelation("generali.Sezstatica").getFirstMember();
+		assertEquals("Section", m.getObjectTable().getFieldValue("titolo"));
+		assertEquals("ENG", m.getLanguage());
+	}
+}
