@@ -45,7 +45,7 @@ public final class StringUtils {
 			while (!e.equals("")){
 				int pos = e.indexOf(separator);
 				if (pos==-1){
-					list.add(e);
+					list.add(e.trim());
 					e="";
 				}
 				else{
