@@ -10,3 +10,4 @@ RUNSCRIPT FROM 'classpath:db/ponte.sql';
 RUNSCRIPT FROM 'classpath:db/congiuntura.sql';
 RUNSCRIPT FROM 'classpath:db/lispre.sql';
 RUNSCRIPT FROM 'classpath:db/impexp.sql';
+RUNSCRIPT FROM 'classpath:db/dbutils.sql';
