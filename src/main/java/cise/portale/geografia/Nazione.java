@@ -8,6 +8,7 @@ public class Nazione extends DBTable {
 	public Long id_nazione;
 	public String nome;
 	public String codice;
+	public String nome_en;
 	
 	public Nazione()
 	{

@@ -94,7 +94,7 @@ public class Segnalazione extends DBTable {
      */
     public String getDimensione(String lang) {
         if (hasConnectionPool() && sottodim != null) {
-            if (nomeSottodim == null && !lang.equals(currLang)) {
+            if (nomeSottodim == null || !lang.equals(currLang)) {
                 currLang = lang;
                 PreviewQuery prev = null; 
                 try {
