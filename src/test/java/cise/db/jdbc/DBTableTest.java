@@ -88,10 +88,12 @@ public class DBTableTest {
 		Nazione n = bean(new Nazione());
 		n.setFieldValue("nome", "Portogallo");
 		n.setFieldValue("codice", "PT");
+		n.setFieldValue("nome_en", "Portugal");
 		assertTrue(n.Insert());
 		Nazione trova = bean(new Nazione());
 		trova.setFieldValue("nome", "Portogallo");
 		trova.setFieldValue("codice", "PT");
+		trova.setFieldValue("nome_en", "Portugal");
 		assertTrue(trova.Load());
 		assertEquals(n.getIdentifier(), trova.getIdentifier());
 		trova.setFieldValue("codice", "XX");
