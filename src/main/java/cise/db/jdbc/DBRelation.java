@@ -163,8 +163,13 @@ public class DBRelation extends DBObject implements LanguageConstants {
 
      @Override
      public boolean Delete() {
-         // toglie le righe della relazione: i membri restano, possono essere di altre entity
-         return deleteAllMembers();
+         boolean success = true;
+         for (int i = 0; i < members.size(); i++) {
+             DBEntity m = (DBEntity)members.get(i);
+             success&= m.Delete(); // actually delete the object from db
+         }
+         firstNewMember = 0;
+         return success;
      }
 
      /**

@@ -280,7 +280,7 @@ public class User
 
 			trovati=false;
 			j=0;
-			while( (Auths != null) && (j < Auths.length) && !trovati)
+			while( (j < Auths.length) && !trovati)
 			{
 				if(Auths[j]==as[i]) trovati=true;
 				j++;

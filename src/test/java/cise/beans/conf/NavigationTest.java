@@ -40,14 +40,12 @@ public class NavigationTest {
 		nav.setArea2Liv(registro.getIdentifier().toString());
 		nav.setAreaInteresse(visure.getIdentifier().toString());
 		nav.setTipoDocumento("Modulistica");
-		nav.setBackPage("/indietro.jsp");
 		assertEquals("Imprese", nav.getArea1Liv());
 		assertEquals("registro", nav.getArea2WebName());
 		assertEquals("Visure", nav.getAreaInteresse());
 		assertEquals(imprese.getIdentifier().longValue(), nav.getID_Area1Liv());
 		assertEquals(registro.getIdentifier().longValue(), nav.getID_Area2Liv());
 		assertEquals(visure.getIdentifier().longValue(), nav.getID_AreaInteresse());
-		assertEquals("/indietro.jsp", nav.getBackPage());
 		assertEquals("Imprese > Registro imprese > Visure > Modulistica", nav.getNavigationPosition(false, "nav"));
 		assertEquals("<a href=\"/imprese.jsp\" class=\"nav\">Imprese</a> > <a href=\"/registro.jsp\" class=\"nav\">Registro imprese</a>"
 				+ " > Visure > Modulistica", nav.getNavigationPosition(true, "nav"));

@@ -90,16 +90,17 @@ public class DBEntityTest {
 		assertEquals(0, e.getRelation(AREE).getCountObject());
 		assertEquals("Senza aree", e.getObjectTable().getFieldValue("titolo"));
 
-		// Delete takes the relation rows along and leaves the members
+		// Delete removes the entity, its members and their relation rows
 		e.newMemberRelation(AREE, "" + a2);
 		e.Update();
 		assertTrue(((Articolo) e.getObjectTable()).seAppAreaSer(a2));
 		e.Delete();
 		assertFalse(new DBEntity("generali.Articolo", pool).getObjectTable().Load(id));
 		PreviewQuery righe = new PreviewQuery(pool);
-		righe.setPreview("SELECT id_area_servizio FROM rel_articoli_aree_servizio WHERE id_articolo=" + id);
+		righe.setPreview("SELECT id_area_servizio FROM rel_articoli_aree_servizio WHERE id_articolo=" + id + " OR id_area_servizio=" + a2);
 		assertEquals(0, righe.getNumberRecords());
-		assertTrue(new Area_servizio() {{ initialize(pool); }}.Load(a2));
+		assertFalse(new Area_servizio() {{ initialize(pool); }}.Load(a2));
+		assertTrue(new Area_servizio() {{ initialize(pool); }}.Load(a3));
 	}
 
 	@Test(timeout = 60000)

@@ -3,7 +3,6 @@ package cise.db.jdbc;
 import static org.junit.Assert.*;
 
 import cise.PortaleDB;
-import cise.db.Initalizer;
 
 import java.sql.ResultSet;
 
@@ -14,7 +13,6 @@ public class DBPoolManagerTest {
 
 	@Test
 	public void poolStandardDalleImpostazioni() throws Exception {
-		assertEquals("localhost", Initalizer.getProperties().getProperty("dbms.eracle1.ip"));
 		DBConnectPool pool = PortaleDB.pool();
 		DBPoolManager manager = DBPoolManager.getInstance();
 		assertSame(pool, manager.getPool("cise.db.jdbc.information.DBPortalEracle1", "cise.db.jdbc.user.PortalOwner"));

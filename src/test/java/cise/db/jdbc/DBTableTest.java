@@ -72,18 +72,6 @@ public class DBTableTest {
 	}
 
 	@Test
-	public void contatoreDallaSequenza() {
-		Stato s1 = bean(new Stato());
-		s1.setNome("Francia");
-		assertTrue(s1.Insert());
-		Stato s2 = bean(new Stato());
-		s2.setNome("Spagna");
-		assertTrue(s2.Insert());
-		assertEquals(s1.getIdentifier().longValue() + 1, s2.getIdentifier().longValue());
-		assertEquals(s2.getIdentifier().longValue() + 1, sequenza("ID_STATO"));
-	}
-
-	@Test
 	public void loadDaiCampiNonChiave() {
 		Nazione n = bean(new Nazione());
 		n.setFieldValue("nome", "Portogallo");

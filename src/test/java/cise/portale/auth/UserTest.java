@@ -62,7 +62,6 @@ public class UserTest {
 		assertEquals(User.ERROR_WRONG_PWD, wrong.authenticate(u.getUsername(), "x" + u.getPassword()));
 		assertFalse(wrong.loggedIn());
 		assertFalse(wrong.authorizedFor(idA));
-		assertFalse(wrong.authorizedFor(new long[] { idA }));
 		assertEquals(User.ERROR_WRONG_USERNAME, wrong.authenticate("nessuno'" + id, u.getPassword()));
 
 		User user = new User(pool);

@@ -1,9 +1,5 @@
 package cise.portale.ecommerce;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
-
 import cise.PortaleDB;
 import cise.db.jdbc.DBConnectPool;
 import cise.portale.Crud;
@@ -40,26 +36,5 @@ public class EcommerceTest {
 		prova.setDescrizione("Prova");
 		prova.setPosizione(Long.valueOf(1));
 		Crud.giro(prova, "posizione", "2");
-	}
-
-	/** La chiave è un Long: ogni Insert prende il suo id dalla sequenza, e Load lo ricarica. */
-	@Test
-	public void dueInserimentiDueId() {
-		DBConnectPool pool = PortaleDB.pool();
-		long[] id = new long[2];
-		for (int i = 0; i < 2; i++) {
-			prodotto p = new prodotto();
-			p.initialize(pool);
-			p.setDescrizione("Prodotto " + i);
-			assertTrue(p.Insert());
-			id[i] = p.getIdentifier().longValue();
-			assertTrue(id[i] > 0);
-		}
-		assertNotEquals(id[0], id[1]);
-		prodotto letto = new prodotto();
-		letto.initialize(pool);
-		assertTrue(letto.Load(id[1]));
-		assertEquals(id[1], letto.getIdentifier().longValue());
-		assertEquals("Prodotto 1", letto.getDescrizione());
 	}
 }

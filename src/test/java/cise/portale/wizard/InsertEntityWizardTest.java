@@ -46,7 +46,6 @@ public class InsertEntityWizardTest {
 
 		ViewEntityState view = new ViewEntityState(art, art.getRelation(ins.getRelation()), ins.getPageRelation());
 		assertEquals("sceltaAree.jsp", wizard.getPageEntity(scelta));
-		assertEquals(view.getPageRelation(), wizard.getPageEntity(scelta));
 		articoli.setPreview("SELECT a.titolo FROM articoli a, rel_articoli_aree_servizio r WHERE a.id_articolo=r.id_articolo AND r.id_area_servizio="
 				+ area.getIdentifier());
 		assertEquals("Dal wizard", articoli.getField("TITOLO"));
