@@ -3,8 +3,9 @@
  * Each jdbc:oracle:thin:@HOST:PORT:SID URL is handed on to the H2 database SID in Oracle mode, served by an
  * H2 server at HOST:PORT; main (or serve) starts that server and creates the database from the given scripts.
  * It adds only what the project's SQL needs from Oracle and H2 lacks: the connected user's schema as the
- * current one, the ALL_TABLES dictionary view, NEXT_DAY, outer joins written with (+) in a WHERE clause, and the
- * difference of two dates as a number of days where a date function's result less a column or SYSDATE is taken.
+ * current one, NULLs sorted as the highest value, the ALL_TABLES dictionary view, NEXT_DAY, outer joins written
+ * with (+) in a WHERE clause, and the difference of two dates as a number of days where a date function's result
+ * less a column or SYSDATE is taken.
  */
 package oracle.jdbc.driver;
 
@@ -62,6 +63,7 @@ public class OracleDriver implements Driver {
 		Connection conn = DriverManager.getConnection(h2Url(hps) + ";DB_CLOSE_DELAY=-1", user, password);
 		try (Statement st = conn.createStatement()) {
 			st.execute("CREATE SCHEMA IF NOT EXISTS \"" + user.toUpperCase() + "\"");
+			st.execute("SET DEFAULT_NULL_ORDERING HIGH");
 			st.execute("CREATE VIEW IF NOT EXISTS PUBLIC.ALL_TABLES AS SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME"
 				+ " FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = 'BASE TABLE'");
 			st.execute("CREATE ALIAS IF NOT EXISTS PUBLIC.NEXT_DAY FOR \"" + OracleDriver.class.getName() + ".nextDay\"");

@@ -616,7 +616,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 		do {		
 			query = new StringBuffer("SELECT owner || '.' || table_name AS schema FROM all_tables WHERE table_name='");
 			query.append(table);
-			query.append("'");
+			query.append("' ORDER BY DECODE(owner, '").append(this.objTable.nameSchema).append("', 0, 1)");
 			rst = this.objTable.executeSelectQuery(query);
 			try
 			{				

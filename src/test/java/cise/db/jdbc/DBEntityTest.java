@@ -6,6 +6,7 @@ import cise.PortaleDB;
 import cise.db.utils.PreviewQuery;
 import cise.portale.generali.Area_servizio;
 import cise.portale.generali.Articolo;
+import cise.portale.generali.Ente;
 import cise.portale.generali.Sezstatica;
 
 import java.util.Hashtable;
@@ -119,6 +120,20 @@ public class DBEntityTest {
 		assertEquals("PORTALOWNER.REL_ARTICOLI_AREE_SERVIZIO", rel.getTable());
 		assertEquals("PORTALOWNER.ARTICOLI", rel.getOtherImportingTable());
 		assertEquals("Inverso", rel.getFirstMember().getObjectTable().getFieldValue("titolo"));
+		// REL_EVENTI_ENTI stands in PORTALOWNER and in ETICA: each calendar takes the one of its own schema
+		DBEntity ev = new DBEntity("caleventi.Evento", pool);
+		ev.loadRelation("generali.Ente");
+		assertEquals("PORTALOWNER.REL_EVENTI_ENTI", ev.getRelation("generali.Ente").getTable());
+		DBEntity ente = new DBEntity("generali.Ente", pool);
+		((Ente) ente.getObjectTable()).setNome("Organizzatore");
+		ev.newMemberRelation("generali.Ente", ente);
+		ev.Insert();
+		PreviewQuery righe = new PreviewQuery(pool);
+		righe.setPreview("SELECT id_ente FROM rel_eventi_enti WHERE id_evento=" + ev.getObjectTable().getIdentifier());
+		assertEquals(ente.getObjectTable().getIdentifier().toString(), righe.getField("ID_ENTE"));
+		ev = new DBEntity("etica.caleventi.Evento", pool);
+		ev.loadRelation("generali.Ente");
+		assertEquals("ETICA.REL_EVENTI_ENTI", ev.getRelation("generali.Ente").getTable());
 		// no REL_ table either way: no relation, and no endless search
 		art.loadRelation("generali.Luogo");
 		assertNull(art.getRelation("generali.Luogo"));

@@ -82,7 +82,7 @@ public class EspertoTest {
 		String d1 = LocalDate.now().minusDays(20).format(f), d2 = LocalDate.now().minusDays(10).format(f);
 		monitore(v, parte("Sindacati"));
 		sql(ins("etica.val_tipi_evento", tipo, "'Audit'", 0), ins("etica.val_tipi_val", tipoVal, "'in campo'"), ins("coge.t_clienti", cliente, "'Maglificio Sole'"),
-			ins("etica.val_caratt", caratt, "'Puntualita'", 2, "'red'", "'5'", "'0'", 1),
+			ins("etica.val_caratt", caratt, "'Puntualita'", 2.5, "'red'", "'5'", "'0'", 1),
 			ins("etica.val_eventi", ev, tipo, "TO_DATE('" + d1 + "','DD/MM/YYYY')", cliente, tipoVal, null),
 			ins("etica.val_eventi", senzaCliente, tipo, "TO_DATE('" + d2 + "','DD/MM/YYYY')", null, null, null),
 			ins("etica.val_eventi", vecchio, tipo, "ADD_MONTHS(sysdate,-24)", null, null, null),
@@ -106,8 +106,8 @@ public class EspertoTest {
 		sql(String.format(punteggio, ev, 4), String.format(punteggio, vecchio, 2));
 		assertEquals("1", val.relEventoValutatore(ev).getField("VALUTAZIONE"));
 		assertEquals("" + senzaCliente, col(val.getEventiSenzaPunteggio(), "ID_EVENTO"));
-		// scores 4 and 2, weight 2: mean 3 times 2
-		assertEquals(Float.valueOf(6f), val.getValutazione());
+		// scores 4 and 2, weight 2.5: mean 3 times 2.5
+		assertEquals(Float.valueOf(7.5f), val.getValutazione());
 
 		// the initial evaluations (events 1 and 2), and the curriculum card updated after the curriculum's date
 		assertFalse(val.valInitInserted());
@@ -116,6 +116,8 @@ public class EspertoTest {
 		assertFalse(val.valInitInserted());
 		sql(String.format(punteggio, 2, 3));
 		assertTrue(val.valInitInserted());
+		// the undated initial events sort first, as in Oracle, and the evaluation stays that of the dated ones
+		assertEquals(Float.valueOf(7.5f), val.getValutazione());
 		assertFalse(val.valInitUpdated());
 		sql(ins("etica.val_schede", 1, v, "sysdate"));
 		assertTrue(val.valInitUpdated());

@@ -78,11 +78,11 @@ public class ListinoTest {
 		Prodotto grano = prodotto("Grano", cat.id_categoria, null);
 		Prodotto farina = prodotto("Farina", cat.id_categoria, grano.id_prodotto);
 		Long inf = informatore("Rossi");
-		quota(l, inf, grano.id_prodotto, 20);
+		quota(l, inf, grano.id_prodotto, 20.5f);
 		l.setId_prodotto(farina.id_prodotto);
 		assertEquals("Mario Rossi", l.getQuotazione().getInformatore().getIdentita());
 		assertEquals("Farina", l.getQuotazione().getProdotto().getNome());
-		assertEquals(new Float(20), l.getQuotazioneDiRiferimento().getQuot_min());
+		assertEquals(new Float(20.5), l.getQuotazioneDiRiferimento().getQuot_min());
 		assertEquals("Grano", farina.getDerivaDa().getNome());
 		assertEquals("Grano", farina.getCalcolaPrezzoDa().getNome());
 		assertEquals("Cereali", farina.getCategoria().getNome());

@@ -38,7 +38,7 @@ public class Azienda_congTest {
 		Indicatore_ins i = new Indicatore_ins();
 		i.initialize(pool);
 		i.setNome(nome);
-		i.setPeso(new Float(2));
+		i.setPeso(new Float(0.75));
 		assertTrue(i.Insert());
 		return i.getIdentifier().longValue();
 	}
@@ -58,8 +58,8 @@ public class Azienda_congTest {
 		assertEquals(0, a.getMod_ins("2023").getNumberRecords());
 		assertTrue(a.ifAssolutoIns("2025"));
 		assertFalse(a.ifAssolutoIns("2023"));
-		esegui("INSERT INTO CONGIUNTURA.FATTURATO VALUES (" + id + ", TO_DATE('31/12/2025','DD/MM/YYYY'), 1500000)");
-		assertEquals(1500000d, a.getFatturato("2025"), 0);
+		esegui("INSERT INTO CONGIUNTURA.FATTURATO VALUES (" + id + ", TO_DATE('31/12/2025','DD/MM/YYYY'), 13100000.75)");
+		assertEquals(13100000.75d, a.getFatturato("2025"), 0);
 		assertEquals(-1d, a.getFatturato("2024"), 0);
 
 		long ind = indicatore("Produzione");
@@ -74,10 +74,9 @@ public class Azienda_congTest {
 		assertFalse(a.ifQuestionarioInserito("15/05/2025"));
 		PreviewQuery info = a.getInfoQuestionario(2025, 1);
 		assertEquals("W", info.getField("MOD_INSERIMENTO"));
-		assertEquals("2", info.getField("COMPILAZIONE"));
+		assertEquals(0.75f, Float.parseFloat(info.getField("COMPILAZIONE")), 0);
 		assertEquals("tutto regolare", a.getNoteQuest("31/03/2025"));
 
-		esegui("MERGE INTO PROGETTI (ID_PROGETTO, NOME) KEY (ID_PROGETTO) VALUES (14, 'Congiuntura')");
 		esegui("INSERT INTO REL_AZIENDE_PROGETTI VALUES (" + id + ", 14, 1, TO_DATE('01/01/2024','DD/MM/YYYY'), TO_DATE('31/12/2026','DD/MM/YYYY'))");
 		assertTrue(a.ifAziendaValida("15/02/2025"));
 		assertFalse(a.ifAziendaValida("15/02/2027"));
