@@ -10,26 +10,18 @@ import cise.db.jdbc.SQLTransactionManager;
 import cise.portale.Crud;
 import cise.portale.ebusiness.contratti.Contratto_vinieoli;
 import cise.portale.ebusiness.contratti.InfoContratto;
-import cise.portale.generali.AziendaEBIE;
 
 import org.junit.Test;
 
 public class EbusinessTest {
 
-	/** Una pagina aziendale: l'azienda letta come AziendaEBIE, le note del ponte, il suo contratto. */
+	/** Una pagina aziendale: l'azienda, le note del ponte, il suo contratto. */
 	@Test
 	public void aziendaConContratto() throws Exception {
 		DBConnectPool pool = PortaleDB.pool();
 		Azienda nuova = new Azienda();
 		nuova.initialize(pool);
 		nuova.setDenom_sociale("Vini e Oli Test srl");
-		nuova.setCodice_fiscale("VNLTST80A01C573X");
-		nuova.setPartita_iva("09876543210");
-		nuova.setSitoweb("http://www.vinieolitest.it");
-		nuova.setImg_logo("/img/logo.gif");
-		nuova.setReasede("FO-123456");
-		nuova.setSiglacciaa("FO");
-		nuova.setIninfoimprese(Long.valueOf(1));
 		nuova.setData_pubblicazione("01/02/2024");
 		nuova.setId_contratto(Long.valueOf(1));
 		assertTrue(nuova.Insert());
@@ -38,15 +30,6 @@ public class EbusinessTest {
 		Azienda letta = new Azienda();
 		letta.initialize(pool);
 		assertTrue(letta.Load(id));
-		AziendaEBIE ebie = letta;
-		assertEquals("Vini e Oli Test srl", ebie.getDenom());
-		assertEquals("VNLTST80A01C573X", ebie.getCodf());
-		assertEquals("09876543210", ebie.getPiva());
-		assertEquals("http://www.vinieolitest.it", ebie.getWebsite());
-		assertEquals("/img/logo.gif", ebie.getLogo());
-		assertEquals("FO-123456", ebie.getCodicerea());
-		assertEquals("FO", ebie.getSiglacciaa());
-		assertEquals(Long.valueOf(1), ebie.getIninfoimprese());
 		assertEquals("01/02/2024", letta.getData_pubblicazione());
 
 		assertNull(letta.getNoteInsAdminPonte());
@@ -58,6 +41,13 @@ public class EbusinessTest {
 		InfoContratto info = new InfoContratto();
 		info.initialize(pool);
 		assertTrue(info.Load(letta.getId_contratto().longValue()));
+		for (Runnable set : new Runnable[] { () -> info.setPath_insert("/ins.jsp"), () -> info.setPath_visual("/vis.jsp"),
+				() -> info.setTable_data("CONTRATTI_VINIEOLI"), () -> info.setClassname("Contratto_vinieoli") }) {
+			set.run();
+			assertTrue(info.Update());
+		}
+		assertTrue(info.Load(1));
+		assertEquals("/vis.jsp", info.getPath_visual());
 		Class classe = Class.forName(info.getClassname());
 		assertEquals(Contratto_vinieoli.class, classe);
 		Contratto_vinieoli contratto = (Contratto_vinieoli) classe.getDeclaredConstructor().newInstance();

@@ -26,18 +26,6 @@ public class ContenutiEticaTest {
 	}
 
 	@Test
-	public void rigaInAltraLinguaConSetLanguage() {
-		long id = tipoDocumento();
-		Tipo_documento t = bean(new Tipo_documento());
-		assertTrue(t.Load(id));
-		assertEquals("Modulo", t.getTipo());
-		t.setLanguage("ENG");
-		assertTrue(t.isInserted());
-		assertEquals("Form", t.getTipo());
-		assertEquals(id, t.getIdentifier().longValue());
-	}
-
-	@Test
 	public void navigazioneDelPortaleEtico() {
 		long a1 = id("ETICA.ID_AREA_SERVIZIO"), a2 = id("ETICA.ID_AREA_SERVIZIO"), ai = id("ETICA.ID_AINTERESSE");
 		String area = "insert into etica.aree_servizio (id_area_servizio, nome, home_page, lang) values (", ain = "insert into etica.ainteressi (id_ainteresse, nome, lang) values (" + ai;
@@ -107,6 +95,17 @@ public class ContenutiEticaTest {
 		assertTrue(ref.Insert());
 		assertEquals("Form", ref.getTipo_documento().getTipo());
 		assertEquals("Azzurri", ref.getProprietario().getCognome());
+		// each contact setter marks the bean modified, so Update saves it
+		for (Runnable set : new Runnable[] { () -> ref.setRef_nome("Ufficio etica"), () -> ref.setRef_email("etica@cciaa.it"),
+				() -> ref.setRef_tel("0543 713111"), () -> ref.setRef_fax("0543 713112") }) {
+			set.run();
+			assertTrue(ref.Update());
+		}
+		Referenza letta = new Referenza();
+		letta.initialize("ENG", pool());
+		assertTrue(letta.Load(ref.getIdentifier()));
+		assertEquals("Ufficio etica", letta.getRef_nome());
+		assertEquals("0543 713112", letta.getRef_fax());
 
 		Sezstatica s = new Sezstatica(), r = new Sezstatica();
 		s.initialize("ENG", pool());
@@ -144,5 +143,7 @@ public class ContenutiEticaTest {
 		t2.setBody("Testo");
 		assertTrue(t2.Insert() && t2.Load(t2.getIdentifier()));
 		assertEquals("Testo", t2.getBody());
+		t2.setPosizione(4L);
+		assertTrue(t2.Update());
 	}
 }

@@ -17,18 +17,22 @@ public class InfoContratto extends DBTable {
 	
 	public void setPath_insert(String s) {
 		this.path_insert = s;
+		setModified();
 	}
 	
 	public void setPath_visual(String s) {
 		this.path_visual = s;
+		setModified();
 	}
 	
 	public void setTable_data(String s) {
 		this.table_data = s;
+		setModified();
 	}
 	
 	public void setClassname(String s) {
 		this.classname = s;
+		setModified();
 	}
 
 	public String getPath_insert() {

@@ -176,22 +176,26 @@ public class Referenza extends DBTable
 	public void setRef_nome(String r){
 		
 		ref_nome=r;
+		setModified();
 		
 	}
 	public void setRef_email(String r){
 		
 		ref_email=r;
+		setModified();
 		
 	}
 	
 	public void setRef_tel(String r){
 		
 		ref_tel=r;
+		setModified();
 		
 	}
 	public void setRef_fax(String r){
 		
 		ref_fax=r;
+		setModified();
 		
 	}
 	

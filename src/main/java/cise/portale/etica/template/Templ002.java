@@ -22,5 +22,5 @@ public class Templ002 extends DBTable {
 	public void setH1(String t) { h1=t; setModified(); }
 	public void setBody(String t) { body=t; setModified(); }
 	public void setImage(String t) { image=t; setModified(); }
-	public void setPosizione(Long p) { posizione=p; }
+	public void setPosizione(Long p) { posizione=p; setModified(); }
 }
