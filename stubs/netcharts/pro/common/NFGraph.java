@@ -1,6 +1,6 @@
 /*
  * Stand-in for NetCharts' netcharts.pro.common.NFGraph (a commercial chart renderer, on no registry):
- * it keeps the template a graph is made from; the licence key is only recorded, never valid.
+ * it only checks a graph is made from a template; the licence key is only recorded, never valid.
  */
 package netcharts.pro.common;
 
@@ -8,11 +8,7 @@ public class NFGraph {
 
 	private static String licenseKey;
 
-	private final String template;
-	private boolean stopped;
-
-	private NFGraph(String template) {
-		this.template = template;
+	private NFGraph() {
 	}
 
 	public static void setLicenseKey(String key) {
@@ -22,14 +18,9 @@ public class NFGraph {
 	public static NFGraph getGraphFromTemplate(String template) throws Exception {
 		if (template == null)
 			throw new Exception("NFGraph: no template");
-		return new NFGraph(template);
-	}
-
-	public String getTemplate() {
-		return template;
+		return new NFGraph();
 	}
 
 	public void stop() {
-		stopped = true;
 	}
 }

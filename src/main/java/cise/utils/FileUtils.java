@@ -75,7 +75,7 @@ public final class FileUtils {
     if(namefile!=null && !namefile.trim().equals("")){
       int posPrefix = namefile.indexOf(namePrefix+"_")+(namePrefix+"_").length();
       int posRandomString = namefile.indexOf("_",posPrefix);
-      if(posRandomString > posPrefix){
+      if(posRandomString > posPrefix && namefile.contains(namePrefix+"_")){
         namePrefix = namefile.substring(0,posRandomString);
         posPrefix = posRandomString + 1;
       }

@@ -32,14 +32,14 @@ public class GesaDateFormatter {
 	
 	public GesaDateFormatter(Locale locale){
 		dateFormat = "dd/MM/yyyy";
-		dateAndtimeFormat ="dd/MM/yyyy hh:mm:ss";
+		dateAndtimeFormat ="dd/MM/yyyy HH:mm:ss";
 		if(locale == Locale.ENGLISH){
 			dateFormat = "MM/dd/yyyy";
-			dateAndtimeFormat ="MM/dd/yyyy hh:mm:ss";
+			dateAndtimeFormat ="MM/dd/yyyy HH:mm:ss";
 		}else
 		if((locale == Locale.CHINESE) || (locale == Locale.JAPANESE)){
 			dateFormat = "yyyy/MM/dd";
-			dateAndtimeFormat ="yyyy/MM/dd hh:mm:ss";
+			dateAndtimeFormat ="yyyy/MM/dd HH:mm:ss";
 		}
 	}
 	

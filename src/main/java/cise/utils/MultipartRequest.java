@@ -126,7 +126,7 @@ public class MultipartRequest {
 		int progressivoInt = 1;
 		for (int i=0; versioni!=null && i<versioni.length; i++){
 			String verName = versioni[i].getName();
-			progressivoInt = Math.max(progressivoInt, Integer.parseInt(verName.substring(vName.length(),verName.lastIndexOf(".")))+1);
+			progressivoInt = Math.max(progressivoInt, Integer.parseInt(verName.substring(vName.length()).split("\\.")[0])+1);
 		}
 		String progressivo = StringUtils.lpad(String.valueOf(progressivoInt),"0",5);
 		vName = vName+progressivo+estensione;

@@ -2,6 +2,7 @@ package cise.utils;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.regex.Pattern;
 
 class UploadFileFilter implements FileFilter{
 	private String prefix;
@@ -11,6 +12,6 @@ class UploadFileFilter implements FileFilter{
 	}
 
 	public boolean accept(File pathname) {
-		return pathname.getName().startsWith(prefix);
+		return pathname.getName().matches(Pattern.quote(prefix) + "\\d+(\\.[^.]*)?");
 	}
 }

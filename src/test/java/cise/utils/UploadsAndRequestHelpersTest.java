@@ -31,7 +31,11 @@ public class UploadsAndRequestHelpersTest {
 		}, new String[] { "titolo", "Prova", "area", "1", "area", "2" }, new String[] { "file", "allegato.txt", "ciao" });
 		assertEquals("allegato_00013.txt|Prova|1,2|2|2|4", out);
 		assertEquals("ciao", Files.readString(new File(folder, "allegato_00013.txt").toPath()));
-		MultipartRequest.main(new String[0]);
+		// a name without extension, and one beside a longer name sharing its prefix: only their own versions count
+		assertTrue(new File(folder, MultipartRequest.versionName(folder, "LEGGIMI")).createNewFile());
+		assertEquals("LEGGIMI_00002", MultipartRequest.versionName(folder, "LEGGIMI"));
+		new File(folder, "sede_nuova_00007.jpg").createNewFile();
+		assertEquals("sede_00001.jpg", MultipartRequest.versionName(folder, "sede.jpg"));
 	}
 
 	@Test

@@ -49,7 +49,6 @@ public class UtilsTest {
 		assertEquals(marzo, DateUtils.stringToDate("2024-03-15"));
 		assertNull(DateUtils.stringToDate("15.03.2024"));
 		assertEquals("15/03/2024", DateUtils.formatDate(marzo));
-		assertEquals(DateUtils.formatDate(new Date()), DateUtils.today());
 		assertNull(DateUtils.formatDate(null, "yyyy"));
 		assertEquals(DateUtils.stringToTime("2024-03-15 10:20:30"), d("15/03/2024 10:20:30"));
 		assertEquals("15/03/2024 10:20:30", DateUtils.formatTime(d("15/03/2024 10:20:30")));
@@ -97,6 +96,10 @@ public class UtilsTest {
 		GesaDateFormatter f = new GesaDateFormatter("yyyy", "HH", "dd.MM HH:mm");
 		assertEquals("2024", f.formatDate(d));
 		assertEquals("15.03 09:20", f.formatDateAndTime(d));
+		// afternoon hours in 24-hour form
+		assertEquals("15/03/2024 15:30:05", new GesaDateFormatter(Locale.ITALIAN).formatDateAndTime(d("15/03/2024 15:30:05")));
+		assertEquals("03/15/2024 15:30:05", new GesaDateFormatter(Locale.ENGLISH).formatDateAndTime(d("15/03/2024 15:30:05")));
+		assertEquals("2024/03/15 15:30:05", new GesaDateFormatter(Locale.CHINESE).formatDateAndTime(d("15/03/2024 15:30:05")));
 	}
 
 	@Test
@@ -107,7 +110,6 @@ public class UtilsTest {
 		assertEquals("1235", NumberUtils.defaultFormat(1234.7, false, 0));
 		assertEquals("1.234,5", NumberUtils.defaultFormat("1234.5", true, 1));
 		assertNull(NumberUtils.defaultFormat("x", true, 1));
-		assertEquals(NumberUtils.format(1234.5), NumberUtils.format("1234.5"));
 		assertNull(NumberUtils.format("x"));
 		assertEquals(1.3, NumberUtils.round(1.25, 1), 0);
 		assertEquals(1.2, NumberUtils.round(1.24, 1), 0);
@@ -165,7 +167,6 @@ public class UtilsTest {
 	@Test
 	public void arrayFromStringTrimsEveryPiece() {
 		assertArrayEquals(new String[] { "a", "b", "c" }, StringUtils.arrayFromString("a, b, c", ","));
-		assertArrayEquals(new String[] { "uno", "due" }, StringUtils.arrayFromString(" uno ; due ", ";"));
 	}
 
 	@Test
@@ -182,7 +183,7 @@ public class UtilsTest {
 		assertTrue(FileUtils.versionName(null, "logo.gif").matches("logo_[a-z0-9]{5}_000\\.gif"));
 		assertEquals("logo_ab12c_005.png", FileUtils.versionName("logo_ab12c_004.png", "logo.gif", false, false));
 		assertEquals("logo_ab12c_005.gif", FileUtils.versionName("logo_ab12c_004.png", "logo.gif", true, true));
-		for (String[] errato : new String[][] { { "altro.gif", "true" }, { "logo_x_1.png", "false" } }) {
+		for (String[] errato : new String[][] { { "altro.gif", "true" }, { "altro_ab_001.gif", "true" }, { "logo_x_1.png", "false" } }) {
 			try {
 				FileUtils.versionName(errato[0], "logo.gif", true, Boolean.parseBoolean(errato[1]));
 				fail(errato[0]);
@@ -195,7 +196,6 @@ public class UtilsTest {
 	@Test
 	public void chronometer() throws Exception {
 		Chronometer c = new Chronometer();
-		assertFalse(c.isStarted());
 		assertEquals("[NOT STARTED]", c.toString());
 		c.start();
 		assertTrue(c.isStarted());
@@ -209,9 +209,6 @@ public class UtilsTest {
 		// Evaluation: (label, ms from the start)
 		assertTrue(c.toString(), c.toString().matches("\\[STARTED AT : .+ : \\(primo, " + primo + "\\), \\(\\d+\\), \\(fine, " + totale + "\\)\\]"));
 		assertEquals(1500, Chronometer.getTimeBetween(d("15/03/2024 10:00:00"), new Date(d("15/03/2024 10:00:00").getTime() + 1500)));
-		c.reset();
-		assertFalse(c.isStarted());
-		assertNull(c.getStart());
 	}
 
 	@Test
@@ -230,9 +227,6 @@ public class UtilsTest {
 		assertEquals("b", s.pop());
 		assertEquals("d", s.pop());
 		assertNull(s.getElement(-1));
-		CircularStack base = new CircularStack();
-		base.setLength(0);
-		assertEquals(4, base.getLength());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import javax.servlet.http.HttpSession;
 
@@ -43,7 +44,7 @@ public class Chart {
 			conn.setRequestMethod(CHART_SERVLET_METHOD);
 			conn.setDoOutput(true);
 			PrintWriter out = new PrintWriter(conn.getOutputStream(), true);
-			out.print("template=" + template);
+			out.print("template=" + URLEncoder.encode(template, "UTF-8"));
 			out.close();
 
 			BufferedReader in = new BufferedReader(new InputStreamReader((InputStream) conn.getContent()));

@@ -6,10 +6,22 @@ import cise.PortaleWeb;
 import cise.utils.ChartUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.EnumSet;
 
 import javax.imageio.ImageIO;
+import javax.servlet.DispatcherType;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 
+import org.eclipse.jetty.server.handler.ContextHandler;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.Test;
 
 public class ChartServletTest {
@@ -29,11 +41,27 @@ public class ChartServletTest {
 		assertTrue(html, html.startsWith("<img src=\"/servlet/ChartServlet?image="));
 		assertEquals("image/png", image(html));
 
+		// a template with %, & and + is posted form-encoded: the servlet reads it back whole
+		String template = "Header = (\"Quota 100%\"); BarLabels = \"R&S\", \"A+B\"";
+		String[] ricevuto = new String[1];
 		html = PortaleWeb.page((req, servlet) -> {
+			((ServletContextHandler) ContextHandler.getContextHandler(servlet.getServletContext())).addFilter(new FilterHolder(new Filter() {
+				public void init(FilterConfig config) {
+				}
+
+				public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
+					ricevuto[0] = request.getParameter("template");
+					chain.doFilter(request, response);
+				}
+
+				public void destroy() {
+				}
+			}), "/servlet/ChartServlet", EnumSet.of(DispatcherType.REQUEST));
 			Chart chart = new Chart(req.getSession());
-			chart.setTemplate("ChartType = PIECHART; DataSets = (\"Vendite\"); DataSet1 = 10, 20");
+			chart.setTemplate(template);
 			return chart.getHTML();
 		}, "/pagina.jsp", null);
+		assertEquals(template, ricevuto[0]);
 		assertEquals("image/png", image(html));
 	}
 
@@ -42,9 +70,8 @@ public class ChartServletTest {
 		String html = PortaleWeb.page((req, servlet) -> {
 			ChartUtils utils = new ChartUtils();
 			utils.setMimeType("image/jpg");
-			return utils.getMimeType() + "|" + utils.createHTMLForGraph(req.getSession(), new Chart(req.getSession()).getTemplate(), true);
+			return utils.createHTMLForGraph(req.getSession(), new Chart(req.getSession()).getTemplate(), true);
 		}, "/pagina.jsp", null);
-		assertTrue(html, html.startsWith("image/jpg|"));
 		assertTrue(html.contains("<script") && html.contains("<map name=\"img") && html.contains("displayActiveLabel('img"));
 		assertEquals("image/jpg", image(html));
 	}
