@@ -3,6 +3,7 @@ package cise.db.jdbc;
 import cise.utils.Logger;
 
 import java.sql.CallableStatement;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -168,6 +169,58 @@ public final class SQLTransactionManager
 			Logger.write(this, new StringBuilder("executeCommandQuery(String) for ").append(owner.getClass().getName()).append(":Errore nella query\n").append(query.toString()).toString());
 			return false;
 		}
+	}
+	
+	/**
+	 * Come {@link #executeSelectQuery(String)}, con i valori dei parametri (?) della query
+	 */
+	public ResultSet executeSelectQuery(String query, Object[] params)
+	{
+		try
+		{
+			return prepare(query, params).executeQuery();
+		}
+		catch(Exception e)
+		{
+			clearExecution();
+			e.printStackTrace();
+			Logger.write(this, new StringBuilder("executeQuerySelect(String, Object[]) for ").append(owner.getClass().getName()).append(":Errore nella query\n").append(query).toString());
+			return null;
+		}
+	}
+	
+	/**
+	 * Come {@link #executeCommandQuery(String)}, con i valori dei parametri (?) della query
+	 */
+	public boolean executeCommandQuery(String query, Object[] params)
+	{
+		try
+		{
+			prepare(query, params).executeUpdate();
+			clearExecution();
+			return true;
+		}
+		catch(Exception e)
+		{
+			clearExecution();
+			e.printStackTrace();
+			Logger.write(this, new StringBuilder("executeCommandQuery(String, Object[]) for ").append(owner.getClass().getName()).append(":Errore nella query\n").append(query).toString());
+			return false;
+		}
+	}
+	
+	/**
+	 * Prepara la query sulla connessione in uso (estratta se manca) e ne imposta i parametri
+	 */
+	private PreparedStatement prepare(String query, Object[] params) throws NoAssignedPoolException, SQLException
+	{
+		if(connInUse == null)
+			getDBConnect();
+		PreparedStatement stat = connInUse.getPreparedStatement(query);
+		statementsInUse.add(stat);
+		for(int i = 0; i < params.length; i++)
+			stat.setObject(i + 1, params[i]);
+		return stat;
 	}
 	
 	/**

@@ -21,6 +21,8 @@ public class PreviewQuery extends Preview
 	//espressione nella query aperta
 	private String query;
 	private SQLTransactionManager sqlManager;//Interfaccia di dialogo con il database
+	//valori dei parametri (?) della query, o null
+	private Object[] params;
 	
 	/** Costruttore senza parametroo. E' l'inizializzazione piu' classica.
 		*/
@@ -55,6 +57,16 @@ public class PreviewQuery extends Preview
 	public void setPreview(String q)
 	{
 		//Carica i record
+		params=null;
+		query=q;
+		loadRecords();
+	}
+	
+	/** Imposta la query della Preview, con i valori dei suoi parametri (?), e carica i record.
+		*/
+	public void setPreview(String q, Object[] p)
+	{
+		params=p;
 		query=q;
 		loadRecords();
 	}
@@ -67,7 +79,7 @@ public class PreviewQuery extends Preview
 	public void loadRecords()
 	{
 		 //Esegue query
-		 ResultSet rst = sqlManager.executeSelectQuery(query);
+		 ResultSet rst = params==null ? sqlManager.executeSelectQuery(query) : sqlManager.executeSelectQuery(query, params);
 		
 		 if (rst!=null)
 		 {
