@@ -52,7 +52,7 @@ public class CircularStack extends Vector {
         if(this.position >= 0) {
             obj = this.getElement(this.position);
             if(this.position == 0)
-                this.position = this.length -1;
+                this.position = super.size() -1;
             else
                 this.position-- ;
         }

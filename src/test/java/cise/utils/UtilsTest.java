@@ -230,6 +230,17 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void circularStackNotFullPopsOnlyItsElements() {
+		CircularStack s = new CircularStack(3);
+		s.push("a");
+		s.push("b");
+		assertEquals("b", s.pop());
+		assertEquals("a", s.pop());
+		assertEquals("b", s.getHead());
+		assertEquals("b", s.pop());
+	}
+
+	@Test
 	public void bilinkedStack() {
 		BilinkedStack s = new BilinkedStack();
 		assertTrue(s.isEmpty());
@@ -251,6 +262,13 @@ public class UtilsTest {
 		assertEquals("a", s.read());
 		s.emptyStack();
 		assertTrue(s.isEmpty());
+	}
+
+	@Test
+	public void bilinkedStackEmptyHasNoNextOrPrev() {
+		BilinkedStack s = new BilinkedStack();
+		assertNull(s.getNext());
+		assertNull(s.getPrev());
 	}
 
 	@Test

@@ -68,11 +68,13 @@ public class BilinkedStack
 
     public Object getNext()
     {
+        if (position == null) return null;
         return moveposition(position.getNext());
     }
 
     public Object getPrev()
     {
+        if (position == null) return null;
         return moveposition(position.getPrev());
     }
 
