@@ -2,6 +2,8 @@ package cise.utils;
 
 import cise.beans.CheckableBean;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -34,6 +36,7 @@ public final class HttpUtils {
     int posBar       = posDoubleBar < 0 ? url.indexOf("/") : url.indexOf("/",posDoubleBar+3);
     if(posDoubleBar > 0 && url.lastIndexOf("/",posDoubleBar-1)==-1){
       schema = url.substring(0,posDoubleBar);
+      if(posBar < 0) posBar = url.length();
       server = url.substring(posDoubleBar+3,posBar);
       path   = url.substring(posBar);
     }
@@ -74,7 +77,7 @@ public final class HttpUtils {
           values = request.getParameterValues(name);
           for(int p=0;p<values.length;p++){
             i++;
-            path += (i==1 ? "?" : "&")+name.substring(lunStartParStr)+"="+values[p];
+            path += (i==1 ? "?" : "&")+name.substring(lunStartParStr)+"="+URLEncoder.encode(values[p], StandardCharsets.UTF_8);
           }
         }
       }
@@ -98,7 +101,7 @@ public final class HttpUtils {
           values = request.getParameterValues(name);
           for(int p=0;p<values.length;p++){
             i++;
-            path += (i==1 ? "?" : "&")+name.substring(lunStartParStr)+"="+values[p];
+            path += (i==1 ? "?" : "&")+name.substring(lunStartParStr)+"="+URLEncoder.encode(values[p], StandardCharsets.UTF_8);
           }
         }
       }
@@ -248,7 +251,7 @@ public final class HttpUtils {
           else{
             queryStringFinal = "";
           }
-          queryStringFinal += nameParam+"="+valueParam[vp];
+          queryStringFinal += nameParam+"="+URLEncoder.encode(valueParam[vp], StandardCharsets.UTF_8);
         }
       }
     }

@@ -58,6 +58,17 @@ public class UploadsAndRequestHelpersTest {
 	}
 
 	@Test
+	public void createURLCompleteOfAnAddressWithoutPath() throws Exception {
+		assertEquals("https://www.camera.it", PortaleWeb.page((req, servlet) -> HttpUtils.createURLComplete(req, "http://www.camera.it", true), "/pagina.jsp", null));
+	}
+
+	@Test
+	public void extractedUrlKeepsItsValuesEncoded() throws Exception {
+		assertEquals("/pagina.jsp?q=R%26S+e+C|back_q=R%26S+e+C", PortaleWeb.page((req, servlet) -> HttpUtils.extractURLFromRequest(req, "back") + "|"
+				+ HttpUtils.createQSFromRequestParameter(req, "back_"), "/pagina.jsp", "back=/pagina.jsp&back_q=R%26S+e+C"));
+	}
+
+	@Test
 	public void checkSessionBeansChecksTheNamedBeanWithItsParameters() throws Exception {
 		PortaleWeb.Pagina check = (req, servlet) -> {
 			Gruppo gruppo = new Gruppo();
