@@ -410,7 +410,7 @@ public final class DateUtils {
 
 	public static Date closedTo(List elencoDate, Date refferringDate) {
 		Date dateClosed = null;
-		if (elencoDate != null) {
+		if (elencoDate != null && elencoDate.size() > 0) {
 			// Piu' vicina alla data di riferimento = la diff. e' la piu' piccola tra le date
 			dateClosed = (Date) elencoDate.get(0);
 			if (elencoDate.size() > 1) {

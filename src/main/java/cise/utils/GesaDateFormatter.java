@@ -33,11 +33,12 @@ public class GesaDateFormatter {
 	public GesaDateFormatter(Locale locale){
 		dateFormat = "dd/MM/yyyy";
 		dateAndtimeFormat ="dd/MM/yyyy HH:mm:ss";
-		if(locale == Locale.ENGLISH){
+		String lingua = locale == null ? "" : locale.getLanguage();
+		if(lingua.equals(Locale.ENGLISH.getLanguage())){
 			dateFormat = "MM/dd/yyyy";
 			dateAndtimeFormat ="MM/dd/yyyy HH:mm:ss";
 		}else
-		if((locale == Locale.CHINESE) || (locale == Locale.JAPANESE)){
+		if((lingua.equals(Locale.CHINESE.getLanguage())) || (lingua.equals(Locale.JAPANESE.getLanguage()))){
 			dateFormat = "yyyy/MM/dd";
 			dateAndtimeFormat ="yyyy/MM/dd HH:mm:ss";
 		}

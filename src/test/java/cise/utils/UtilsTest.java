@@ -86,6 +86,11 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void closedToAnEmptyListIsNull() {
+		assertNull(DateUtils.closedToToday(Arrays.asList()));
+	}
+
+	@Test
 	public void gesaDateFormatter() {
 		Date d = d("15/03/2024 09:20:30");
 		assertEquals("15/03/2024", new GesaDateFormatter(Locale.ITALIAN).formatDate(d));
@@ -100,6 +105,12 @@ public class UtilsTest {
 		assertEquals("15/03/2024 15:30:05", new GesaDateFormatter(Locale.ITALIAN).formatDateAndTime(d("15/03/2024 15:30:05")));
 		assertEquals("03/15/2024 15:30:05", new GesaDateFormatter(Locale.ENGLISH).formatDateAndTime(d("15/03/2024 15:30:05")));
 		assertEquals("2024/03/15 15:30:05", new GesaDateFormatter(Locale.CHINESE).formatDateAndTime(d("15/03/2024 15:30:05")));
+	}
+
+	@Test
+	public void gesaDateFormatterGoesByTheLanguage() {
+		assertEquals("03/15/2024", new GesaDateFormatter(Locale.US).formatDate(d("15/03/2024 09:20:30")));
+		assertEquals("2024/03/15", new GesaDateFormatter(Locale.JAPAN).formatDate(d("15/03/2024 09:20:30")));
 	}
 
 	@Test
