@@ -81,7 +81,7 @@ public class Chronometer {
 	 */
 	public long getTime(String nameEvent) {
 		this.addEvaluation(nameEvent);
-		return this.getTimeBetween(evaluations.size()-2, evaluations.size()-1);
+		return this.getTimeBetween(Math.max(evaluations.size()-2, 0), evaluations.size()-1);
 	}
 
 	/**
@@ -124,6 +124,8 @@ public class Chronometer {
 	}
 	private Date addEvaluation(String stringEvent) {
 		Date time = new Date();
+		if(this.startTime == null)
+			this.startTime = time;
 		Evaluation e = new Evaluation(this,stringEvent,time);
 		this.evaluations.add(e);
 		return time;

@@ -223,6 +223,14 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void chronometerStartedByItsFirstMeasurement() {
+		Chronometer c = new Chronometer();
+		c.getTotalTime("primo");
+		c.getTotalTime("fine");
+		assertTrue(c.toString(), c.toString().matches("\\[STARTED AT : .+ : \\(fine, \\d+\\)\\]"));
+	}
+
+	@Test
 	public void circularStack() {
 		CircularStack s = new CircularStack(3);
 		assertNull(s.getHead());
