@@ -37,7 +37,7 @@ public final class ChartUtils {
             try {
             sgi = NFImageGeneration.getServerGeneratedImage(myGraph, this.mimeType, "", true);
             } catch(Exception e) {
-               e.printStackTrace(); 
+               throw e;
             }
 
             // save image object in Session so we can get it back when we
@@ -66,7 +66,8 @@ public final class ChartUtils {
 
         }
         catch (Exception ex) {HTMLString = "Errore generico intercettato"; 
-        	ex.printStackTrace();}
+        	ex.printStackTrace();
+        	if(myGraph != null) myGraph.stop();}
 
         return HTMLString;
     }

@@ -121,7 +121,7 @@ public final class StringUtils {
 	}
 	
 	public static final String randomString(int n){
-		String letters="abcdefghijklmnopqrstuwxyz";
+		String letters="abcdefghijklmnopqrstuvwxyz";
 		String numbers="0123456789";
 		String randomString="";
 		for (int i=0;i<n;i++){
