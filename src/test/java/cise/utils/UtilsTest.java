@@ -86,6 +86,11 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void closedToAnEmptyListIsNull() {
+		assertNull(DateUtils.closedToToday(Arrays.asList()));
+	}
+
+	@Test
 	public void gesaDateFormatter() {
 		Date d = d("15/03/2024 09:20:30");
 		assertEquals("15/03/2024", new GesaDateFormatter(Locale.ITALIAN).formatDate(d));
@@ -100,6 +105,12 @@ public class UtilsTest {
 		assertEquals("15/03/2024 15:30:05", new GesaDateFormatter(Locale.ITALIAN).formatDateAndTime(d("15/03/2024 15:30:05")));
 		assertEquals("03/15/2024 15:30:05", new GesaDateFormatter(Locale.ENGLISH).formatDateAndTime(d("15/03/2024 15:30:05")));
 		assertEquals("2024/03/15 15:30:05", new GesaDateFormatter(Locale.CHINESE).formatDateAndTime(d("15/03/2024 15:30:05")));
+	}
+
+	@Test
+	public void gesaDateFormatterGoesByTheLanguage() {
+		assertEquals("03/15/2024", new GesaDateFormatter(Locale.US).formatDate(d("15/03/2024 09:20:30")));
+		assertEquals("2024/03/15", new GesaDateFormatter(Locale.JAPAN).formatDate(d("15/03/2024 09:20:30")));
 	}
 
 	@Test
@@ -212,6 +223,14 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void chronometerStartedByItsFirstMeasurement() {
+		Chronometer c = new Chronometer();
+		c.getTotalTime("primo");
+		c.getTotalTime("fine");
+		assertTrue(c.toString(), c.toString().matches("\\[STARTED AT : .+ : \\(fine, \\d+\\)\\]"));
+	}
+
+	@Test
 	public void circularStack() {
 		CircularStack s = new CircularStack(3);
 		assertNull(s.getHead());
@@ -227,6 +246,17 @@ public class UtilsTest {
 		assertEquals("b", s.pop());
 		assertEquals("d", s.pop());
 		assertNull(s.getElement(-1));
+	}
+
+	@Test
+	public void circularStackNotFullPopsOnlyItsElements() {
+		CircularStack s = new CircularStack(3);
+		s.push("a");
+		s.push("b");
+		assertEquals("b", s.pop());
+		assertEquals("a", s.pop());
+		assertEquals("b", s.getHead());
+		assertEquals("b", s.pop());
 	}
 
 	@Test
@@ -251,6 +281,13 @@ public class UtilsTest {
 		assertEquals("a", s.read());
 		s.emptyStack();
 		assertTrue(s.isEmpty());
+	}
+
+	@Test
+	public void bilinkedStackEmptyHasNoNextOrPrev() {
+		BilinkedStack s = new BilinkedStack();
+		assertNull(s.getNext());
+		assertNull(s.getPrev());
 	}
 
 	@Test
