@@ -29,10 +29,11 @@ public class ExtendedDownload extends Download {
       } catch(Exception e) {
         e.printStackTrace();
         Logger.write(this, "Pool non inizializzato");
+        return;
 	  }
       if(first_delete_all)
         sqlMan.executeCommandQuery("Delete from portalowner.rel_download_ainteressi where id_download="+ this.id_download);
-      sqlMan.executeCommandQuery("Insert into portalowner.rel_download_ainteressi (id_ainteresse, id_download) values ("+ id_ainteresse +","+ this.id_download +")");
+      sqlMan.executeCommandQuery("Insert into portalowner.rel_download_ainteressi (id_ainteresse, id_download) values (?,?)", new Object[]{id_ainteresse, this.id_download});
     }
   }
 
@@ -63,10 +64,11 @@ public class ExtendedDownload extends Download {
       		} catch(Exception e) {
         			e.printStackTrace();
         			Logger.write(this, "Pool non inizializzato");
+        			return;
       		}
       		if(first_delete_all)
         			sqlMan.executeCommandQuery("Delete from portalowner.rel_download_aree_servizio where id_download="+ this.id_download);
-      		sqlMan.executeCommandQuery("Insert into portalowner.rel_download_aree_servizio (id_area_servizio, id_download) values ("+ id_area_servizio +","+ this.id_download +")");
+      		sqlMan.executeCommandQuery("Insert into portalowner.rel_download_aree_servizio (id_area_servizio, id_download) values (?,?)", new Object[]{id_area_servizio, this.id_download});
     	}
   }
 
@@ -97,10 +99,11 @@ public class ExtendedDownload extends Download {
       		} catch(Exception e) {
         			e.printStackTrace();
         			Logger.write(this, "Pool non inizializzato");
+        			return;
       		}
       		if(first_delete_all)
         			sqlMan.executeCommandQuery("Delete from portalowner.rel_download_autorizzazioni where id_download="+ this.id_download);
-      		sqlMan.executeCommandQuery("Insert into portalowner.rel_download_autorizzazioni (id_autorizzazione, id_download) values ("+ id_autorizzazione +","+ this.id_download +")");
+      		sqlMan.executeCommandQuery("Insert into portalowner.rel_download_autorizzazioni (id_autorizzazione, id_download) values (?,?)", new Object[]{id_autorizzazione, this.id_download});
     	}
   }
 

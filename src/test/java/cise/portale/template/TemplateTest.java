@@ -162,4 +162,16 @@ public class TemplateTest {
 		assertEquals(1, p.getNumberRecords());
 		assertEquals("C", p.getField("NOME_AUTORIZZAZIONE"));
 	}
+
+	@Test
+	public void idDeiLegamiPresiComeValori() {
+		// "'id'" is not a number: it links nothing, it is not read as SQL
+		ExtendedDownload ed = download("avviso.pdf").getExtendedDownload();
+		ed.setAinteressi("'" + ainteresse("A") + "'");
+		ed.setAree_servizio("'" + area("A") + "'");
+		ed.setAutorizzazioni("'" + autorizzazione("A") + "'");
+		assertEquals(0, ed.getAinteressi().getNumberRecords());
+		assertEquals(0, ed.getAree_servizio().getNumberRecords());
+		assertEquals(0, ed.getAutorizzazioni().getNumberRecords());
+	}
 }
