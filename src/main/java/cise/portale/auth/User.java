@@ -280,7 +280,7 @@ public class User
 
 			trovati=false;
 			j=0;
-			while( (j < Auths.length) && !trovati)
+			while( (Auths != null) && (i < as.length) && (j < Auths.length) && !trovati)
 			{
 				if(Auths[j]==as[i]) trovati=true;
 				j++;
@@ -395,6 +395,8 @@ public class User
 				setID_Utente(Long.parseLong(sid_utente));
 			return auth;
 		}catch(Exception e){
+			if (sqlManager!=null)
+				sqlManager.clearExecution();
 			e.printStackTrace();
 			return -1;
 		}

@@ -62,6 +62,7 @@ public class UserTest {
 		assertEquals(User.ERROR_WRONG_PWD, wrong.authenticate(u.getUsername(), "x" + u.getPassword()));
 		assertFalse(wrong.loggedIn());
 		assertFalse(wrong.authorizedFor(idA));
+		assertFalse(wrong.authorizedFor(new long[] { idA }));
 		assertEquals(User.ERROR_WRONG_USERNAME, wrong.authenticate("nessuno'" + id, u.getPassword()));
 
 		User user = new User(pool);
@@ -72,6 +73,7 @@ public class UserTest {
 		assertTrue(user.authorizedFor(idA));
 		assertTrue(user.authorizedFor(new long[] { idA }));
 		assertFalse(user.authorizedFor(new long[] { idA, idA + 1000 }));
+		assertFalse(user.authorizedFor(new long[0]));
 		assertTrue(user.belongsTo(idG));
 		assertFalse(user.belongsTo(idG + 1000));
 		assertTrue(user.adminArea(adm.getIdentifier().longValue()));
