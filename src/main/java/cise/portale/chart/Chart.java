@@ -38,9 +38,10 @@ public class Chart {
 	
 	public String getHTML() {
 		String codeHTML = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(getServletURL());
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod(CHART_SERVLET_METHOD);
 			conn.setDoOutput(true);
 			PrintWriter out = new PrintWriter(conn.getOutputStream(), true);
@@ -54,10 +55,12 @@ public class Chart {
 				codeHTML += line;
 			//Close Buffer StreamReader
 			in.close();
-			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.write(this, "Errore nella creazione del grafico tramite servlet: " + getServletURL());
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		Logger.write(this, "Risultato della servlet: " + codeHTML);
 		return codeHTML;

@@ -335,8 +335,7 @@ public class Ente extends DBTable {
 
 	public Stato getStato() {
 		if ((this.isInserted())
-				&& ((stato == null) || (stato.getIdentifier().longValue() != id_stato
-						.longValue()))) {
+				&& ((stato == null) || !stato.getIdentifier().equals(id_stato))) {
 			try {
 				stato = new Stato();
 				stato.initialize(this.getConnectionPool());

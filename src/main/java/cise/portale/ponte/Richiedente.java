@@ -196,6 +196,7 @@ public class Richiedente extends DBTable{
 			}catch(Exception e){
 				e.printStackTrace();
 				Logger.write(this, "Pool non inizializzato");
+				return;
 			}
 			sqlMan.executeCommandQuery(query);
 		}
