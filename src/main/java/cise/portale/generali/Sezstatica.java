@@ -137,7 +137,7 @@ public class Sezstatica extends DBTable {
 	}
 
 	public Utente getProprietario() {
-		if (isInserted() && (proprietario==null || proprietario.getIdentifier().longValue()!=id_proprietario.longValue())) {
+		if (isInserted() && (proprietario==null || !proprietario.getIdentifier().equals(id_proprietario))) {
 			try {
 				proprietario = new Utente();
 				proprietario.initialize(getConnectionPool());

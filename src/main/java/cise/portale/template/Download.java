@@ -214,7 +214,7 @@ public class Download extends DBTable implements FileDownload{
 	}
 
 	public Utente getProprietario(){
-		if(this.isInserted() && ( this.proprietario== null || this.proprietario.getIdentifier().longValue() != this.id_proprietario.longValue()) ){
+		if(this.isInserted() && ( this.proprietario== null || !this.proprietario.getIdentifier().equals(this.id_proprietario)) ){
 			try{
 				this.proprietario = new Utente();
 				this.proprietario.initialize(this.getConnectionPool());

@@ -228,7 +228,7 @@ public class Templ001 extends DBTable{
 	}
 
 	public Tipo_documento getTipo_documento(){
-    		if(this.isInserted() && ( this.tipo== null || this.tipo.getIdentifier().longValue() != this.id_tipo_documento.longValue()) ){
+    		if(this.isInserted() && ( this.tipo== null || !this.tipo.getIdentifier().equals(this.id_tipo_documento)) ){
       		try{
         			this.tipo = new Tipo_documento();
         			this.tipo.initialize(this.getConnectionPool());
@@ -242,7 +242,7 @@ public class Templ001 extends DBTable{
   	}
 
   	public Utente getProprietario(){
-    		if(this.isInserted() && ( this.proprietario== null || this.proprietario.getIdentifier().longValue() != this.id_proprietario.longValue()) ){
+    		if(this.isInserted() && ( this.proprietario== null || !this.proprietario.getIdentifier().equals(this.id_proprietario)) ){
       		try{
         			this.proprietario = new Utente();
         			this.proprietario.initialize(this.getConnectionPool());
