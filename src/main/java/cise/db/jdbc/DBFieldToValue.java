@@ -4,7 +4,9 @@ import cise.db.constants.DBConstants;
 import cise.db.constants.FieldConstants;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.sql.Types;
+import java.text.SimpleDateFormat;
 
 public class DBFieldToValue extends DBField implements Cloneable, FieldConstants, DBConstants  {
 
@@ -18,7 +20,6 @@ public class DBFieldToValue extends DBField implements Cloneable, FieldConstants
 						  String n,
                           short t){
 		super(n, t);
-		fieldValue = obj;
 	}
 	
 	public DBFieldToValue(DBObject obj,
@@ -27,7 +28,6 @@ public class DBFieldToValue extends DBField implements Cloneable, FieldConstants
 						  String desc,
 						  Object lb, Object ub){
 		super( n, t, desc,lb, ub);
-		fieldValue = obj;              
 	}
 	
 	/**
@@ -58,8 +58,7 @@ public class DBFieldToValue extends DBField implements Cloneable, FieldConstants
 					
 				case Types.DECIMAL:
 					
-					Long l = new Long(((Long)fieldValue).longValue());
-					f.fieldValue = l;
+					f.fieldValue = fieldValue;
 					break;
 						
 			}
@@ -101,7 +100,7 @@ public class DBFieldToValue extends DBField implements Cloneable, FieldConstants
 					
 				
 				case Types.DECIMAL:
-					if (fieldValue==null) {
+					if (fieldValue==null || fieldValue.toString().equals("")) {
 						vString = "NULL"; 
 					}
 					else {
@@ -163,7 +162,7 @@ public class DBFieldToValue extends DBField implements Cloneable, FieldConstants
 					case Types.DECIMAL:						
 						if (value.getClass().getName().equals("java.math.BigDecimal")) {
 							BigDecimal v = (BigDecimal)value;
-							fieldValue = new Long(v.toString());
+							fieldValue = (v.scale() > 0) ? (Object)v : new Long(v.toString());
 						}
 						else {
 							fieldValue = value;
@@ -172,7 +171,7 @@ public class DBFieldToValue extends DBField implements Cloneable, FieldConstants
 						
 					case Types.TIMESTAMP:
 						if (value.getClass().getName().equals("java.sql.Timestamp")){
-							fieldValue = value.toString();
+							fieldValue = new SimpleDateFormat("dd/MM/yyyy").format((Timestamp)value);
 						}
 						else {
 							fieldValue = value;

@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import cise.PortaleDB;
 import cise.db.utils.PreviewQuery;
+import cise.portale.ebusiness.Azienda;
 import cise.portale.generali.Area_servizio;
 import cise.portale.generali.Articolo;
 import cise.portale.generali.Ente;
+import cise.portale.generali.Progetto;
 import cise.portale.generali.Sezstatica;
 
+import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -170,5 +174,33 @@ public class DBEntityTest {
 		DBEntity m = letto.getRelation("generali.Sezstatica").getFirstMember();
 		assertEquals("Section", m.getObjectTable().getFieldValue("titolo"));
 		assertEquals("ENG", m.getLanguage());
+	}
+
+	@Test
+	public void relationAttributesReachTheirRow() {
+		DBConnectPool pool = PortaleDB.pool();
+		Progetto p = new Progetto();
+		p.initialize(pool);
+		p.setNome("Con attributi");
+		assertTrue(p.Insert());
+		DBEntity az = new DBEntity("ebusiness.Azienda", pool);
+		((Azienda) az.getObjectTable()).setDenom_sociale("Attributi");
+		az.loadRelation("generali.Progetto");
+		// as a form gives them: an empty decimal; a date as read from the database; a decimal with a fraction
+		Hashtable attr = new Hashtable();
+		attr.put("VALIDATO", "");
+		attr.put("DATA_PUBBLICAZIONE", Timestamp.valueOf("2026-01-15 10:30:00"));
+		az.newMemberRelation("generali.Progetto", "14", attr);
+		attr = new Hashtable();
+		attr.put("VALIDATO", new BigDecimal("2.5"));
+		az.newMemberRelation("generali.Progetto", "" + p.getIdentifier(), attr);
+		assertEquals(new BigDecimal("2.5"), az.getRelation("generali.Progetto").getMember(1).getAttributesRelation()[2].getValue());
+		assertTrue(az.Insert());
+		PreviewQuery righe = new PreviewQuery(pool);
+		righe.setPreview("SELECT validato, TO_CHAR(data_pubblicazione,'DD/MM/YYYY') d FROM rel_aziende_progetti WHERE id_progetto=14 AND id_azienda="
+				+ az.getObjectTable().getIdentifier());
+		assertEquals(1, righe.getNumberRecords());
+		assertEquals("", righe.getField("VALIDATO"));
+		assertEquals("15/01/2026", righe.getField("D"));
 	}
 }
