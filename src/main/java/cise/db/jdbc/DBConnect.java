@@ -67,7 +67,7 @@ public class DBConnect {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.write(this, "DBConnect[getConnection()]: " + dbInfo.getDriverClass() + " : genera errore (dbConn=" + dbConn + ")");
+			Logger.write(this, "DBConnect[getConnection()]: " + (dbInfo != null ? dbInfo.getDriverClass() : null) + " : genera errore (dbConn=" + dbConn + ")");
 			dbConn = null;
 		}
 		return dbConn;
@@ -166,6 +166,7 @@ public class DBConnect {
 				}
 			} catch (Exception e) {
 				Logger.write(this, "checkStatus() : errore nell'accesso al DB [chiamata a isClosed() o a getWarnings() per " + dbConn + "]");
+				hasWarnings = true;
 				try {dbConn.close();} catch (Exception e1) {}
 				dbConn = null;
 				getConnection();

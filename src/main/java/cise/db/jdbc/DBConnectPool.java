@@ -59,7 +59,7 @@ public class DBConnectPool
       throw new FreeDBConnectException ("Impossibile reperire la connessione liberata tra quelle assegnate");
   }
 
-  public String toString()
+  public synchronized String toString()
   {
     DBConnect frees[] = new DBConnect[1];
     frees = (DBConnect[]) freeConnections.toArray (frees);

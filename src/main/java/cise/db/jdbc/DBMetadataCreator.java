@@ -30,11 +30,12 @@ public class DBMetadataCreator {
         
         if ((lFields = (Vector)confFields.get(mdConf))==null) {
         
+            ResultSet rst = null;
             try {
                 //Tentativo di reperimento dei metadati dalla tabella...
                 DBConnect connTmp = sqlManager.getDBConnect();
                 DatabaseMetaData dmd = connTmp.getConnection().getMetaData();
-                ResultSet rst = dmd.getColumns(catalog, schema, obj.getTableName(), "%");
+                rst = dmd.getColumns(catalog, schema, obj.getTableName(), "%");
                 
                 lFields = new Vector();
                 while (rst.next()) {
@@ -104,6 +105,7 @@ public class DBMetadataCreator {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.write("getFieldsFor: Errore nel reperire i campi della tabella");
+                try {if (rst != null) rst.close();} catch (Exception e1) {}
             }
             sqlManager.clearExecution();
         }
