@@ -192,7 +192,7 @@ public abstract class Preview
 	public int getCurrentPage()
 	{
 		if (records!=null)
-			return pageFirstRecord/getRecordForPage()+1;
+			return getRecordForPage()>0?pageFirstRecord/getRecordForPage()+1:0;
 		else
 			return -1;
 	}
@@ -262,7 +262,7 @@ public abstract class Preview
 		if (records!=null)
 		{
 
-			if ((pageCurrentRecord+1)<(pageFirstRecord+getRecordForPage()))
+			if ((pageCurrentRecord+1)<getCurrentPageLastRecord())
 			{
 				pageCurrentRecord++;
 				recordCurrentField=0;
@@ -281,7 +281,7 @@ public abstract class Preview
 		if (records!=null)
 		{
 
-			if ((pageCurrentRecord+n)<(pageFirstRecord+getRecordForPage()))
+			if ((pageCurrentRecord+n)<getCurrentPageLastRecord())
 			{
 				pageCurrentRecord+=n;
 				recordCurrentField=0;
@@ -396,7 +396,7 @@ public abstract class Preview
 		String f="<*>";// messaggio d'errore
 		//Controllo di validita' della stringa restituita
 
-		if ((records!=null)&&(recordCurrentField!=-1)&&(numField<getNumberFields()))
+		if ((records!=null)&&(recordCurrentField!=-1)&&(numField>=0)&&(numField<getNumberFields()))
 			f=getCurrentRecordField(numField);
 		return f;
 	}
@@ -490,7 +490,7 @@ public abstract class Preview
 		//Controllo di validit '...
 		if (records!=null)
 		{
-			if (numField<getNumberFields())
+			if ((numField>=0)&&(numField<getNumberFields()))
 			{
 				//si costruisce il contenitore di ritorno
 				fldValues=new Vector();

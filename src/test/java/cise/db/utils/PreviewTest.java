@@ -47,6 +47,9 @@ public class PreviewTest {
 		prev.nextRecord();
 		assertEquals("P2", prev.getField(0));
 		assertEquals("/P2", prev.getField("pagina"));
+		// a name not in the select list gives the error marker
+		assertEquals("<*>", prev.getField("pagine"));
+		assertNull(prev.exportFieldValue("pagine"));
 		prev.nextPage();
 		assertEquals(2, prev.getCurrentPage());
 		assertEquals("P3", prev.getField("NOME"));
@@ -60,11 +63,23 @@ public class PreviewTest {
 		assertTrue(prev.isLastPage());
 		prev.gotoPage(4);
 		assertEquals(3, prev.getCurrentPage());
+		// the last page holds one record: no record after it
+		prev.nextRecord();
+		assertEquals("<*>", prev.getField(0));
 		assertEquals(Arrays.asList("P5"), prev.exportFieldValue("NOME"));
 		prev.firstPage();
 		assertEquals(Arrays.asList("/P1", "/P2"), prev.exportFieldValue(1));
 		String testo = prev.toString();
 		assertTrue(testo, testo.contains("[NOME, PAGINA]") && testo.contains("[Pagina 3\r\n(P5, /P5)"));
+	}
+
+	@Test
+	public void emptyListHasNoPages() {
+		PreviewQuery prev = new PreviewQuery(PortaleDB.pool());
+		prev.setPreview("SELECT nome FROM aree_servizio WHERE id_area_servizio = -1");
+		assertEquals(0, prev.getNumberRecords());
+		prev.nextPage();
+		assertTrue(prev.isLastPage());
 	}
 
 	@Test
