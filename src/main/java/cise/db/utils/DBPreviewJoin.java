@@ -66,7 +66,7 @@ public class DBPreviewJoin extends DBPreview
 		{
 			whereConstr = new String[where.length];
 			for(i=0;i<where.length;i++)
-        whereConstr[i] = where[i].toUpperCase();
+        whereConstr[i] = where[i];
 		}
 		else whereConstr = null;
 		
@@ -86,7 +86,7 @@ public class DBPreviewJoin extends DBPreview
 		{
 			havingConstr = new String[having.length];
 			for(i=0;i<having.length;i++)
-        havingConstr[i] = having[i].toUpperCase();
+        havingConstr[i] = having[i];
 		}
 		else
 			havingConstr = null;
@@ -148,12 +148,12 @@ public class DBPreviewJoin extends DBPreview
                      (String) rst.getObject("PKTABLE_NAME");
 					fld.append(tableImp).append('.').
               append(column);
-					fld.append("=").append(rel[i]).append('.').append(column);
+					fld.append("=").append(rel[i]).append('.').append(rst.getObject("FKCOLUMN_NAME"));
 					
 					if(!tempTables.contains(tableImp)) tempTables.add(tableImp);
 				}
         String joinFields_t=joinFields;
-				joinFields = 	joinFields_t+(i == 0 ? "" : " AND ")+
+				joinFields = 	joinFields_t+(joinFields_t.length() == 0 || fld.length() == 0 ? "" : " AND ")+
                    			fld.toString();
 				rst.close();
 			}
@@ -170,9 +170,9 @@ public class DBPreviewJoin extends DBPreview
     public String getFromClause()          { return StringUtils.stringFromArray(tables,","); }
     public String getWhereClause()
     {
-	    String w = " WHERE "+joinFields;
+	    String w = joinFields.length() == 0 ? "" : " WHERE "+joinFields;
 	    if(whereConstr!=null)
-        w+=" AND "+StringUtils.stringFromArray(whereConstr," AND ");
+        w+=(w.length() == 0 ? " WHERE " : " AND ")+StringUtils.stringFromArray(whereConstr," AND ");
 	    return w;
     }
     // deve chiedere una replica della record corrente alla classe padre e

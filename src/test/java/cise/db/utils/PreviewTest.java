@@ -7,6 +7,8 @@ import cise.db.jdbc.DBConnectPool;
 import cise.db.jdbc.DBEntity;
 import cise.portale.generali.AInteresse;
 import cise.portale.generali.Area_servizio;
+import cise.portale.impexp.Azienda;
+import cise.portale.impexp.Email;
 
 import java.util.Arrays;
 
@@ -109,6 +111,12 @@ public class PreviewTest {
 		assertEquals("Interesse T-b", join.getField(0));
 		assertEquals("T-b", join.getField(1));
 		assertEquals(ai.getIdentifier().toString(), join.getKeyValue());
+		// a text value is compared as given
+		join.setPreview(new String[] { "AINTERESSI" }, "AINTERESSI", new String[] { "AINTERESSI.NOME" }, new String[] { "AREE_SERVIZIO.NOME='T-b'" });
+		assertEquals(1, join.getNumberRecords());
+		// a table that imports no key
+		join.setPreview(new String[] { "AREE_SERVIZIO" }, "AREE_SERVIZIO", new String[] { "NOME" }, new String[] { "ID_AREA_SERVIZIO IN (" + ids + ")" });
+		assertEquals(3, join.getNumberRecords());
 
 		DBPreviewQuery query = new DBPreviewQuery(pool);
 		query.setPreview("SELECT NOME, HOME_PAGE FROM AREE_SERVIZIO WHERE ID_AREA_SERVIZIO IN (" + ids + ") ORDER BY NOME DESC", "AREE_SERVIZIO");
@@ -118,6 +126,26 @@ public class PreviewTest {
 		assertEquals("/T-c", query.getField("HOME_PAGE"));
 		query.nextRecord();
 		assertEquals(primo, query.getKeyValue());
+	}
+
+	@Test
+	public void joinOnAForeignKeyNamedOtherwise() {
+		DBConnectPool pool = PortaleDB.pool();
+		Azienda a = new Azienda();
+		a.initialize(pool);
+		a.setFieldValue("denom", "Join Srl");
+		assertTrue(a.Insert());
+		Email e = new Email();
+		e.initialize(pool);
+		e.setId_az(a.id);
+		e.setInd("join@srl.it");
+		assertTrue(e.Insert());
+		DBPreviewJoin join = new DBPreviewJoin(pool);
+		join.setPreview(new String[] { "DEADADMIN.EMAIL" }, "DEADADMIN.AZIENDA", new String[] { "DEADADMIN.AZIENDA.DENOM", "DEADADMIN.EMAIL.IND" },
+				new String[] { "DEADADMIN.EMAIL.ID_AZ=" + a.id });
+		assertEquals(1, join.getNumberRecords());
+		assertEquals("join@srl.it", join.getField(1));
+		assertEquals(a.id.toString(), join.getKeyValue());
 	}
 
 	@Test
