@@ -75,6 +75,7 @@ public abstract class DBPreview extends Preview
         Logger.write(this,getClass().getName()+": "+queryString());
       }
 		}
+		else records = null;
 		sqlManager.clearExecution();
 		resetPrinting();
 	}

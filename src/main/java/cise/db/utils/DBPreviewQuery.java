@@ -67,6 +67,7 @@ public class DBPreviewQuery extends DBPreview
 	  selectExprs = 
         StringUtils.arrayFromString(tempQuery.substring(posKey[0]+7,posKey[1]),",");
 	  numFields = selectExprs.length;
+	  numKeyFields = KEY_FIELD_NUMBER;
   	//from
 		if(posKey[2]!=-1)
     {
@@ -94,6 +95,7 @@ public class DBPreviewQuery extends DBPreview
           StringUtils.arrayFromString(tempQuery.substring(posKey[2]+6,last[2])," AND ");
 		  }
 	  }
+		else whereConstr = null;
 		//group by, having, order by
 		if(posKey[3]!=-1)
     {
@@ -110,6 +112,7 @@ public class DBPreviewQuery extends DBPreview
             StringUtils.arrayFromString(tempQuery.substring(posKey[3]+9,last[3]),",");
 		  }
 	  }
+		else groupExprs = null;
 		if(posKey[4]!=-1)
     {
 		  // SELECT ... FROM ... GROUP BY ... HAVING ORDER BY ...
@@ -125,12 +128,14 @@ public class DBPreviewQuery extends DBPreview
           StringUtils.arrayFromString(tempQuery.substring(posKey[4]+7,last[4])," AND ");
 		  }
 		}
+		else havingConstr = null;
 		if(posKey[5]!=-1)
     {
 		  // SELECT ... FROM ... GROUP BY ... HAVING ORDER BY ...
       orderExprs =
         StringUtils.arrayFromString(tempQuery.substring(posKey[5]+9),",");
 		}
+		else orderExprs = null;
 	  return executeParse;
 	}
 

@@ -61,6 +61,7 @@ public class DBPreviewRelation extends Preview
 				records.add(rstFld);
 			}
 		}
+		else records = null;
 		firstPage(); resetPrintingPage();
 		for(int z=0;z<selectExprs.length;z++)
 		  Logger.write(this, z+","+selectExprs[z]);

@@ -98,6 +98,9 @@ public class PreviewTest {
 		assertEquals("1", tab.getField(1));
 		tab.nextRecord();
 		assertEquals(primo, tab.getKeyValue());
+		// a query that fails keeps none of the records before
+		tab.setPreview("aree_servizio", new String[] { "NOME_AREA" });
+		assertEquals("<*>", tab.getField(0));
 
 		AInteresse ai = new AInteresse();
 		ai.initialize(pool);
@@ -126,6 +129,10 @@ public class PreviewTest {
 		assertEquals("/T-c", query.getField("HOME_PAGE"));
 		query.nextRecord();
 		assertEquals(primo, query.getKeyValue());
+		// nothing of the query before is kept
+		query.setPreview("SELECT 1 AS UNO FROM DUAL");
+		assertEquals(1, query.getNumberRecords());
+		assertEquals("1", query.getField(0));
 	}
 
 	@Test
@@ -165,5 +172,9 @@ public class PreviewTest {
 		assertEquals("/R-x", prev.getField(1));
 		assertEquals(ids.split(",")[0], prev.getKeyValue());
 		assertEquals("PORTALOWNER.REL_ARTICOLI_AREE_SERVIZIO", prev.getRelationName());
+		DBEntity vuoto = new DBEntity("generali.Articolo", pool);
+		vuoto.loadRelation("generali.Area_servizio");
+		prev.setPreview(vuoto.getRelation("generali.Area_servizio"), new String[] { "nome" });
+		assertEquals("<*>", prev.getField("NOME"));
 	}
 }
