@@ -7,6 +7,8 @@ import cise.db.jdbc.DBConnectPool;
 import cise.db.jdbc.DBEntity;
 import cise.portale.generali.AInteresse;
 import cise.portale.generali.Area_servizio;
+import cise.portale.impexp.Azienda;
+import cise.portale.impexp.Email;
 
 import java.util.Arrays;
 
@@ -47,6 +49,9 @@ public class PreviewTest {
 		prev.nextRecord();
 		assertEquals("P2", prev.getField(0));
 		assertEquals("/P2", prev.getField("pagina"));
+		// a name not in the select list gives the error marker
+		assertEquals("<*>", prev.getField("pagine"));
+		assertNull(prev.exportFieldValue("pagine"));
 		prev.nextPage();
 		assertEquals(2, prev.getCurrentPage());
 		assertEquals("P3", prev.getField("NOME"));
@@ -60,11 +65,23 @@ public class PreviewTest {
 		assertTrue(prev.isLastPage());
 		prev.gotoPage(4);
 		assertEquals(3, prev.getCurrentPage());
+		// the last page holds one record: no record after it
+		prev.nextRecord();
+		assertEquals("<*>", prev.getField(0));
 		assertEquals(Arrays.asList("P5"), prev.exportFieldValue("NOME"));
 		prev.firstPage();
 		assertEquals(Arrays.asList("/P1", "/P2"), prev.exportFieldValue(1));
 		String testo = prev.toString();
 		assertTrue(testo, testo.contains("[NOME, PAGINA]") && testo.contains("[Pagina 3\r\n(P5, /P5)"));
+	}
+
+	@Test
+	public void emptyListHasNoPages() {
+		PreviewQuery prev = new PreviewQuery(PortaleDB.pool());
+		prev.setPreview("SELECT nome FROM aree_servizio WHERE id_area_servizio = -1");
+		assertEquals(0, prev.getNumberRecords());
+		prev.nextPage();
+		assertTrue(prev.isLastPage());
 	}
 
 	@Test
@@ -81,6 +98,9 @@ public class PreviewTest {
 		assertEquals("1", tab.getField(1));
 		tab.nextRecord();
 		assertEquals(primo, tab.getKeyValue());
+		// a query that fails keeps none of the records before
+		tab.setPreview("aree_servizio", new String[] { "NOME_AREA" });
+		assertEquals("<*>", tab.getField(0));
 
 		AInteresse ai = new AInteresse();
 		ai.initialize(pool);
@@ -94,6 +114,12 @@ public class PreviewTest {
 		assertEquals("Interesse T-b", join.getField(0));
 		assertEquals("T-b", join.getField(1));
 		assertEquals(ai.getIdentifier().toString(), join.getKeyValue());
+		// a text value is compared as given
+		join.setPreview(new String[] { "AINTERESSI" }, "AINTERESSI", new String[] { "AINTERESSI.NOME" }, new String[] { "AREE_SERVIZIO.NOME='T-b'" });
+		assertEquals(1, join.getNumberRecords());
+		// a table that imports no key
+		join.setPreview(new String[] { "AREE_SERVIZIO" }, "AREE_SERVIZIO", new String[] { "NOME" }, new String[] { "ID_AREA_SERVIZIO IN (" + ids + ")" });
+		assertEquals(3, join.getNumberRecords());
 
 		DBPreviewQuery query = new DBPreviewQuery(pool);
 		query.setPreview("SELECT NOME, HOME_PAGE FROM AREE_SERVIZIO WHERE ID_AREA_SERVIZIO IN (" + ids + ") ORDER BY NOME DESC", "AREE_SERVIZIO");
@@ -103,6 +129,30 @@ public class PreviewTest {
 		assertEquals("/T-c", query.getField("HOME_PAGE"));
 		query.nextRecord();
 		assertEquals(primo, query.getKeyValue());
+		// nothing of the query before is kept
+		query.setPreview("SELECT 1 AS UNO FROM DUAL");
+		assertEquals(1, query.getNumberRecords());
+		assertEquals("1", query.getField(0));
+	}
+
+	@Test
+	public void joinOnAForeignKeyNamedOtherwise() {
+		DBConnectPool pool = PortaleDB.pool();
+		Azienda a = new Azienda();
+		a.initialize(pool);
+		a.setFieldValue("denom", "Join Srl");
+		assertTrue(a.Insert());
+		Email e = new Email();
+		e.initialize(pool);
+		e.setId_az(a.id);
+		e.setInd("join@srl.it");
+		assertTrue(e.Insert());
+		DBPreviewJoin join = new DBPreviewJoin(pool);
+		join.setPreview(new String[] { "DEADADMIN.EMAIL" }, "DEADADMIN.AZIENDA", new String[] { "DEADADMIN.AZIENDA.DENOM", "DEADADMIN.EMAIL.IND" },
+				new String[] { "DEADADMIN.EMAIL.ID_AZ=" + a.id });
+		assertEquals(1, join.getNumberRecords());
+		assertEquals("join@srl.it", join.getField(1));
+		assertEquals(a.id.toString(), join.getKeyValue());
 	}
 
 	@Test
@@ -122,5 +172,9 @@ public class PreviewTest {
 		assertEquals("/R-x", prev.getField(1));
 		assertEquals(ids.split(",")[0], prev.getKeyValue());
 		assertEquals("PORTALOWNER.REL_ARTICOLI_AREE_SERVIZIO", prev.getRelationName());
+		DBEntity vuoto = new DBEntity("generali.Articolo", pool);
+		vuoto.loadRelation("generali.Area_servizio");
+		prev.setPreview(vuoto.getRelation("generali.Area_servizio"), new String[] { "nome" });
+		assertEquals("<*>", prev.getField("NOME"));
 	}
 }
