@@ -260,14 +260,16 @@ public abstract class DBTable extends DBObject implements DBConstants,
 					 * the lang change, so it will try to load this value
 					 */
 					Long id = getIdentifier();
-					if (!Load(getIdentifier().longValue()))
+					int posKey = posNumericKey();
+					if (!(posKey != -1 ? Load(id.longValue()) : Load(null, null)))
 					{
 						/*Or doesn't exists another, so must be reset all the
 						 * fields excepts key; keys will be the same but the language
 						 * the current...
 						 */
 						resetFieldsNotKey();
-						fields[posNumericKey()].setValue(id);
+						if (posKey != -1)
+							fields[posKey].setValue(id);
 						langField.setValue(l);
 						modified = false;
 						newRecord = true;
@@ -334,7 +336,8 @@ public abstract class DBTable extends DBObject implements DBConstants,
 			if (hasCounter() && getIdentifier().longValue() == -1)
 			{
 				/* Sets the new value of counterfield. */
-				newCounterValue();
+				if (newCounterValue().longValue() == -1)
+					return false;
 			}
 			query.append("(").append(valuesInsert()).append(")");
 			boolean inserito = executeCommandQuery(query);
@@ -366,7 +369,8 @@ public abstract class DBTable extends DBObject implements DBConstants,
 			query.append(getTable());
 			query.append(" SET ").append(notIdentifierEqualValues(","));
 			query.append(" WHERE ").append(IdentifierEqualValues(" AND "));
-			executeCommandQuery(query);
+			if (!executeCommandQuery(query))
+				return false;
 			modified = false;
 			return true;
 		}
@@ -390,7 +394,8 @@ public abstract class DBTable extends DBObject implements DBConstants,
 			StringBuffer query = new StringBuffer("DELETE FROM ");
 			query.append(getTable());
 			query.append(" WHERE ").append(IdentifierEqualValues(" AND "));
-			executeCommandQuery(query);
+			if (!executeCommandQuery(query))
+				return false;
 			resetFields();
 			newRecord = true;
 			modified = false;

@@ -12,6 +12,7 @@ import cise.portale.geografia.Comune;
 import cise.portale.geografia.Nazione;
 import cise.portale.geografia.Provincia;
 import cise.portale.geografia.Regione;
+import cise.portale.impexp.Lang;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -108,6 +109,23 @@ public class DBTableTest {
 	}
 
 	@Test
+	public void updateEDeleteRespintiDalDatabaseDannoFalse() {
+		Nazione n = bean(new Nazione());
+		n.setFieldValue("nome", "Francia");
+		assertTrue(n.Insert());
+		Regione r = bean(new Regione());
+		r.setFieldValue("nome", "Bretagna");
+		r.setFieldValue("id_nazione", n.getIdentifier());
+		assertTrue(r.Insert());
+		r.setFieldValue("id_nazione", Long.valueOf(n.getIdentifier().longValue() + 1000));
+		assertFalse("nazione inesistente", r.Update());
+		assertTrue(r.isModified());
+		assertFalse("nazione con regioni", n.Delete());
+		assertTrue(n.isInserted());
+		assertEquals("Francia", n.getFieldValue("nome"));
+	}
+
+	@Test
 	public void righeInLingua() {
 		Sezstatica ita = bean(new Sezstatica());
 		ita.setTitolo("Chi siamo");
@@ -124,6 +142,19 @@ public class DBTableTest {
 		assertEquals("Chi siamo", s.getTitolo());
 		s.setLanguage("ENG");
 		assertEquals("About us", s.getTitolo());
+	}
+
+	@Test
+	public void cambioLinguaConChiaveNonNumerica() {
+		Lang l = bean(new Lang());
+		l.setFieldValue("lang", "FRA");
+		assertTrue(l.Insert());
+		l.setLanguage("DEU");
+		assertFalse(l.isInserted());
+		l.setModified();
+		assertTrue(l.Insert());
+		l.setLanguage("FRA");
+		assertTrue("riga FRA ricaricata", l.isInserted());
 	}
 
 	@Test
