@@ -111,6 +111,10 @@ public abstract class DBObject{
 		return sqlManager.executeSelectQuery(query.toString());
 	}
 	
+	protected ResultSet executeSelectQuery(StringBuffer query, Object[] params){
+		return sqlManager.executeSelectQuery(query.toString(), params);
+	}
+	
 	protected boolean executeCommandQuery(StringBuffer query){
 		return sqlManager.executeCommandQuery(query.toString());
 	}

@@ -114,8 +114,8 @@ public class DBRelation extends DBObject implements LanguageConstants {
       if (l!=null && hasLanguageOIT && (language==null||!l.equals(language))) {
         language = l;
         reloadLanguage();
-      } else {
-        language = null;
+      } else if (l!=null) {
+        language = l;
       }
     }
 
@@ -245,16 +245,18 @@ public class DBRelation extends DBObject implements LanguageConstants {
               .append(" AND ")
               .append(importedKeyObject.IdentifierNotLangEqualValues(" AND ")
                       .toUpperCase());
+         Vector params = new Vector();
          if (hasLanguageOIT) {
            query.append(" AND ")
-                .append(otherImportingTable+"."+"LANG"+"='"+language+"'");
+                .append(otherImportingTable+"."+"LANG"+"=?");
+           params.add(language);
          }
          if (orderFlds!=null) {
            query.append(" ORDER BY ")
                 .append(StringUtils.stringFromArray(orderFlds,","));
          }
          try {
-             ResultSet rst = executeSelectQuery(query);
+             ResultSet rst = executeSelectQuery(query, params.toArray());
  	         if (rst != null) {
    	             if (rst.next()) {
                         do {

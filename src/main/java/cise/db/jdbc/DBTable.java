@@ -496,12 +496,13 @@ public abstract class DBTable extends DBObject implements DBConstants,
 				query = new StringBuffer("SELECT * FROM ");
 				query.append(getTable()).append(" WHERE ").append(
 						fields[posKey].getName()).append("=").append(id);
+				Vector params = new Vector();
 				if (hasLanguage())
 				{
-					query.append(" AND ").append("LANG").append("='")
-							.append(getLanguage()).append("'");
+					query.append(" AND ").append("LANG").append("=?");
+					params.add(getLanguage());
 				}
-				rst = executeSelectQuery(query);
+				rst = executeSelectQuery(query, params.toArray());
 				if (rst.next())
 					rValue = Load(rst);
 				else

@@ -170,5 +170,15 @@ public class DBEntityTest {
 		DBEntity m = letto.getRelation("generali.Sezstatica").getFirstMember();
 		assertEquals("Section", m.getObjectTable().getFieldValue("titolo"));
 		assertEquals("ENG", m.getLanguage());
+
+		eng.setLanguage("E'N");
+		eng.setTitolo("Sezione E'N");
+		assertTrue(eng.Insert());
+		letto.setLanguage("E'N");
+		rel = letto.getRelation("generali.Sezstatica");
+		assertEquals("Sezione E'N", rel.getFirstMember().getObjectTable().getFieldValue("titolo"));
+		rel.setLanguage("E'N");
+		rel.LoadAll();
+		assertEquals("stessa lingua", 1, rel.getCountObject());
 	}
 }

@@ -142,6 +142,12 @@ public class DBTableTest {
 		assertEquals("Chi siamo", s.getTitolo());
 		s.setLanguage("ENG");
 		assertEquals("About us", s.getTitolo());
+
+		ita.setLanguage("E'N");
+		ita.setTitolo("Qui");
+		assertTrue(ita.Insert());
+		s.setLanguage("E'N");
+		assertEquals("Qui", s.getTitolo());
 	}
 
 	@Test
