@@ -530,7 +530,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 		for (Enumeration rels = this.relations.keys(); rels.hasMoreElements(); ) {
 			success &= ((DBRelation)this.relations.get(rels.nextElement())).Insert();
 		}
-		return true;
+		return success;
 	}
 
 	
@@ -542,7 +542,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 			success &= ((DBRelation)this.relations.get(rels.nextElement())).Delete();
 		}
 		success &= this.objTable.Delete();
-		return true;
+		return success;
 	}
 	
 	
@@ -551,11 +551,11 @@ public class DBEntity implements DBConstants, RelationConstants {
 		boolean success;
 		
 		success = true;
-		success &= this.objTable.Update();
+		success &= this.objTable.Update() || !this.objTable.isModified();
 		for (Enumeration rels = this.relations.keys(); rels.hasMoreElements(); ) {
 			success &= ((DBRelation)this.relations.get(rels.nextElement())).Update();
 		}
-		return true;
+		return success;
 	}
 
 	

@@ -141,7 +141,7 @@ public class DBRelation extends DBObject implements LanguageConstants {
          Logger.write(this,"Inserting in "+getTable()+"...");
          for (int i = 0; i < members.size(); i++) {
              DBEntity m = (DBEntity)members.get(i);
-             success&= m.Insert(); // actually update the object
+             success&= m.Insert() || m.getObjectTable().isInserted(); // actually update the object
              success&= insertRelation(m);
          }
          firstNewMember = members.size();
@@ -151,14 +151,15 @@ public class DBRelation extends DBObject implements LanguageConstants {
      @Override
      public boolean Update() {
          Logger.write(this,"entra Update relation");
+         boolean success = true;
          for (int i = firstNewMember; i < members.size(); i++) {
              Logger.write(this,i+" di "+members.size());
              DBEntity m = (DBEntity)members.get(i);
-             m.Insert(); // actually update the object
-             insertRelation(m);
+             success&= m.Insert() || m.getObjectTable().isInserted(); // actually update the object
+             success&= insertRelation(m);
          }
          firstNewMember = members.size();
-         return true;
+         return success;
      }
 
      @Override
@@ -174,7 +175,7 @@ public class DBRelation extends DBObject implements LanguageConstants {
 
      /**
       * Carica tutti i membri della relazione
-      * @return true
+      * @return true, false se la lettura fallisce
       */
      @Override
      public boolean Load() {
@@ -185,6 +186,7 @@ public class DBRelation extends DBObject implements LanguageConstants {
          query.append(" WHERE ");
          query.append(importedKeyObject.IdentifierEqualValues(" AND "));
 	 Logger.write(this,query);
+	 boolean rValue = true;
 	 try {
              ResultSet rst = executeSelectQuery(query);
 	     if (rst != null) {
@@ -225,9 +227,10 @@ public class DBRelation extends DBObject implements LanguageConstants {
 	 }
 	 catch (Exception e) {
 	   e.printStackTrace();
+	   rValue = false;
 	 }
 	 clearSQLExecution();
-	 return true;
+	 return rValue;
      }
 
      /**
@@ -255,6 +258,7 @@ public class DBRelation extends DBObject implements LanguageConstants {
            query.append(" ORDER BY ")
                 .append(StringUtils.stringFromArray(orderFlds,","));
          }
+         boolean rValue = true;
          try {
              ResultSet rst = executeSelectQuery(query, params.toArray());
  	         if (rst != null) {
@@ -295,10 +299,11 @@ public class DBRelation extends DBObject implements LanguageConstants {
        }
 	   catch (Exception e) {
 	     e.printStackTrace();
+	     rValue = false;
 	   }
 	   clearSQLExecution();
 	   firstNewMember = members.size();
-	   return true;
+	   return rValue;
      }
 
      private void reloadLanguage() {

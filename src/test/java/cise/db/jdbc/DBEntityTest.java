@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import cise.PortaleDB;
 import cise.db.utils.PreviewQuery;
+import cise.portale.generali.AInteresse;
 import cise.portale.generali.Area_servizio;
 import cise.portale.generali.Articolo;
 import cise.portale.generali.Ente;
@@ -93,7 +94,7 @@ public class DBEntityTest {
 
 		// Delete removes the entity, its members and their relation rows
 		e.newMemberRelation(AREE, "" + a2);
-		e.Update();
+		assertTrue(e.Update());
 		assertTrue(((Articolo) e.getObjectTable()).seAppAreaSer(a2));
 		e.Delete();
 		assertFalse(new DBEntity("generali.Articolo", pool).getObjectTable().Load(id));
@@ -102,6 +103,26 @@ public class DBEntityTest {
 		assertEquals(0, righe.getNumberRecords());
 		assertFalse(new Area_servizio() {{ initialize(pool); }}.Load(a2));
 		assertTrue(new Area_servizio() {{ initialize(pool); }}.Load(a3));
+	}
+
+	@Test
+	public void failuresReachTheCaller() {
+		DBConnectPool pool = PortaleDB.pool();
+		long usata = area(pool, "Usata");
+		AInteresse ai = new AInteresse();
+		ai.initialize(pool);
+		ai.setId_area_servizio(Long.valueOf(usata));
+		assertTrue(ai.Insert());
+		DBEntity art = new DBEntity("generali.Articolo", pool);
+		((Articolo) art.getObjectTable()).setTitolo("Aree perse");
+		art.loadRelation(AREE);
+		art.newMembersRelation(AREE, new String[] { "" + usata, "" + (usata + 1000) });
+		assertFalse("area inesistente", art.Insert());
+		art.newMemberRelation(AREE, "" + (usata + 1001));
+		assertFalse("nuova area inesistente", art.Update());
+		DBEntity e = articolo(pool, art.getObjectTable().getIdentifier().longValue());
+		assertEquals(1, e.getRelation(AREE).getCountObject());
+		assertFalse("area con aree di interesse", e.Delete());
 	}
 
 	@Test(timeout = 60000)
