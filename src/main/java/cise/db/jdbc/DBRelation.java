@@ -406,6 +406,13 @@ public class DBRelation extends DBObject implements LanguageConstants {
             }
         }
         newMember.setAsNewRelationRecord();
+        if (fieldsLoaded) {
+          DBFieldToValue[] fieldsTemp = new DBFieldToValue[fields.length];
+          for (int i=0; i<fields.length; i++) {
+            fieldsTemp[i] = (DBFieldToValue)((DBFieldToValue)fields[i]).clone();
+          }
+          newMember.loadAttributes(fieldsTemp);
+        }
         members.add(newMember);
         fieldsLoaded = false;
     }

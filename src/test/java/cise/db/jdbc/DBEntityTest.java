@@ -226,7 +226,20 @@ public class DBEntityTest {
 		attr.put("VALIDATO", new BigDecimal("2.5"));
 		az.newMemberRelation("generali.Progetto", "" + p.getIdentifier(), attr);
 		assertEquals(new BigDecimal("2.5"), az.getRelation("generali.Progetto").getMember(1).getAttributesRelation()[2].getValue());
+		// a member given as an entity keeps its attributes too
+		Progetto altro = new Progetto();
+		altro.initialize(pool);
+		altro.setNome("Entity con attributi");
+		assertTrue(altro.Insert());
+		DBEntity membro = new DBEntity("generali.Progetto", pool);
+		membro.getObjectTable().Load(altro.getIdentifier().longValue());
+		attr = new Hashtable();
+		attr.put("VALIDATO", new BigDecimal("3"));
+		az.newMemberRelation("generali.Progetto", membro, attr);
 		assertTrue(az.Insert());
+		PreviewQuery validato = new PreviewQuery(pool);
+		validato.setPreview("SELECT validato FROM rel_aziende_progetti WHERE id_progetto=" + altro.getIdentifier());
+		assertEquals("3", validato.getField("VALIDATO"));
 		PreviewQuery righe = new PreviewQuery(pool);
 		righe.setPreview("SELECT validato, TO_CHAR(data_pubblicazione,'DD/MM/YYYY') d FROM rel_aziende_progetti WHERE id_progetto=14 AND id_azienda="
 				+ az.getObjectTable().getIdentifier());
