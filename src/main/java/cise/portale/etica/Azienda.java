@@ -59,6 +59,7 @@ public class Azienda extends DBTable implements DBConstants {
 	private String [] atecoCodice_esteso;
 	private String descrizione;
 	private String currLang;
+	private String langAddetti, langFatturato, langAtecoDescrizioni, langAtecoCodice;
 	private Vector ateco02Desc;
 
 	public Azienda()
@@ -359,8 +360,8 @@ public class Azienda extends DBTable implements DBConstants {
 	
 	public String getGeografia() {
 		if (hasConnectionPool() && geografia==null) {
-			geografia=cap.trim()+(cap.trim().equals("") ? "" : " ");
-			if (codice_nazione.equals("ITA")) {
+			geografia=cap==null ? "" : cap.trim()+(cap.trim().equals("") ? "" : " ");
+			if ("ITA".equals(codice_nazione)) {
 				if (frazione!=null) geografia+=frazione.trim()+(frazione.trim().equals("") ? "" : ", ");
 				Comune com=new Comune();
 				try {
@@ -410,7 +411,7 @@ public class Azienda extends DBTable implements DBConstants {
 	}
 	
 	public String getClasseAddetti(String lang) {
-		if (hasConnectionPool() && (nomeClasseAddetti==null || !currLang.equals(lang))) {
+		if (hasConnectionPool() && (nomeClasseAddetti==null || !langAddetti.equals(lang))) {
 			PreviewQuery prev = null;
 	   		try {
 	   			prev=new PreviewQuery(getConnectionPool());
@@ -422,12 +423,12 @@ public class Azienda extends DBTable implements DBConstants {
 	   		prev.setPreview("select nome from cl_addetti where id_cl_addetti="+id_cl_addetti+" and lang='"+escapeLiteral(lang)+"'");
 	   		nomeClasseAddetti=prev.getField("NOME");
 		}
-   		currLang=lang;
+   		langAddetti=lang;
    		return nomeClasseAddetti;
    }
 	
 	public String getClasseFatturato(String lang) {
-		if (hasConnectionPool() && (nomeClasseFatturato==null || !currLang.equals(lang))) {
+		if (hasConnectionPool() && (nomeClasseFatturato==null || !langFatturato.equals(lang))) {
 			PreviewQuery prev = null;
 	   		try {
 	   			prev=new PreviewQuery(getConnectionPool());
@@ -439,12 +440,12 @@ public class Azienda extends DBTable implements DBConstants {
 	   		prev.setPreview("select nome from cl_fatturato where id_cl_fatturato="+id_cl_fatturato+" and lang='"+escapeLiteral(lang)+"'");
 	   		nomeClasseFatturato=prev.getField("NOME");
 		}
-   		currLang=lang;
+   		langFatturato=lang;
    		return nomeClasseFatturato;
    }
 	
 	public String [] getAtecoDescrizioni(String lang) {
-		if (hasConnectionPool() && (atecoDescrizioni==null || !currLang.equals(lang))) {
+		if (hasConnectionPool() && (atecoDescrizioni==null || !langAtecoDescrizioni.equals(lang))) {
 			PreviewQuery prev = null;
 	   		try {
 	   			prev=new PreviewQuery(getConnectionPool());
@@ -457,12 +458,12 @@ public class Azienda extends DBTable implements DBConstants {
 	   		atecoDescrizioni=new String [prev.getNumberRecords()] ;
 	   		for (int i=0; i<prev.getNumberRecords(); i++, prev.nextRecord()) atecoDescrizioni[i]=prev.getField("DESCRIZIONE");
 		}
-   		currLang=lang;
+   		langAtecoDescrizioni=lang;
    		return atecoDescrizioni;
    }
 	
 	public String [] getAtecoCodice_esteso(String lang) {
-		if (hasConnectionPool() && (atecoCodice_esteso==null || !currLang.equals(lang))) {
+		if (hasConnectionPool() && (atecoCodice_esteso==null || !langAtecoCodice.equals(lang))) {
 			PreviewQuery prev = null;
 	   		try {
 	   			prev=new PreviewQuery(getConnectionPool());
@@ -475,7 +476,7 @@ public class Azienda extends DBTable implements DBConstants {
 	   		atecoCodice_esteso=new String [prev.getNumberRecords()] ;
 	   		for (int i=0; i<prev.getNumberRecords(); i++, prev.nextRecord()) atecoCodice_esteso[i]=prev.getField("CODICE_ESTESO");
 		}
-   		currLang=lang;
+   		langAtecoCodice=lang;
    		return atecoCodice_esteso;
    }
 	

@@ -53,6 +53,28 @@ public class AziendaTest {
 	}
 
 	@Test
+	public void classiNellaLinguaChiestaDopoAltreLingue() {
+		long cl = nuovo();
+		sql(ins("cl_addetti", cl, "'da 10 a 49'", "'ITA'"), ins("cl_addetti", cl, "'10 to 49'", "'ENG'"), ins("cl_fatturato", cl, "'up to 2 mln'", "'ENG'"));
+		Azienda a = bean(new Azienda());
+		a.setId_cl_addetti(cl);
+		a.setId_cl_fatturato(cl);
+		assertEquals("da 10 a 49", a.getClasseAddetti("ITA"));
+		assertEquals("up to 2 mln", a.getClasseFatturato("ENG"));
+		assertEquals("10 to 49", a.getClasseAddetti("ENG"));
+	}
+
+	@Test
+	public void geografiaSenzaCapNeNazione() {
+		Azienda a = bean(new Azienda());
+		a.setStato_estero("Deutschland");
+		assertTrue(a.Insert());
+		Azienda b = bean(new Azienda());
+		assertTrue(b.Load(a.getIdentifier()));
+		assertEquals("Deutschland", b.getGeografia());
+	}
+
+	@Test
 	public void aziendaEsteraENazione() {
 		String cod = "Z" + nuovo();
 		sql(ins("geografia.nazioni (id_nazione, nome, codice, nome_en)", id("GEOGRAFIA.ID_NAZIONE"), "'Germania'", "'" + cod + "'", "'Germany'"));
