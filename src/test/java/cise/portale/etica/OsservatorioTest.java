@@ -58,6 +58,18 @@ public class OsservatorioTest {
 	}
 
 	@Test
+	public void segnalazioneSoloAlMonitore() {
+		long monitore = esperto("Eva", "Gialli");
+		Segnalazione s = bean(new Segnalazione());
+		s.setDest_monitore(monitore);
+		s.setMessaggio("turni di notte");
+		assertTrue(s.Insert());
+		spedisci(s.getIdentifier(), monitore, "al monitore");
+		assertNull(s.getSpedizioneAzienda());
+		assertEquals("al monitore", s.getSpedizioneMonitore().getCommento());
+	}
+
+	@Test
 	public void indagineDiInteresseSA8000() {
 		Indagine_intSA8000 q = bean(new Indagine_intSA8000());
 		q.setComp_denom("Ceramiche Romagna");

@@ -154,7 +154,7 @@ public class Segnalazione extends DBTable {
      */
     public Sped_segnalazione getSpedizioneAzienda() {
         Sped_segnalazione msg = null;
-        if (hasConnectionPool() && isInserted()) {
+        if (hasConnectionPool() && isInserted() && dest_azienda!=null) {
            try {
                msg = new Sped_segnalazione();
                msg.initialize(getConnectionPool());
