@@ -69,10 +69,11 @@ public class
     			area1Liv.initialize(dbPool);
     			area2Liv.initialize(dbPool);
     			areaInteresse.initialize(dbPool);
-    			// lingua di default
-    			lang = "ITA" ;
+    			// lingua indicata con setLang, altrimenti quella di default
+    			reloadLanguage(lang == null ? "ITA" : lang) ;
 			}
 			catch (Exception e) {
+				initialized = false ;
 				e.printStackTrace();
 				Logger.write("Inizializzazione non corretta");
 			}
@@ -368,6 +369,7 @@ public
 	       setLang(String lang)
     {
 		// imposta la lingua sulle aree
+		this.lang = lang ;
 		reloadLanguage(lang) ;
     }
 

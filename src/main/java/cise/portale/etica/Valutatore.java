@@ -358,6 +358,7 @@ public class Valutatore extends Esperto {
                 float totale = 0;
                 for (int i = 0; i < prev_caratt.getNumberRecords(); i++) {
                     media = 0;
+                    peso = 0;
                     valutazione_new=0;
                     valutazione_old=0;
                     partecipazioni_new=0;
