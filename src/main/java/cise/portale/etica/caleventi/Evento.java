@@ -343,7 +343,7 @@ public class Evento extends DBTable {
       	 
       	 if (isInserted()){
       		 
-      		 if (tipo==null || tipo.getIdentifier().longValue()!=this.id_tipo_evento.longValue())
+      		 if (tipo==null || !tipo.getIdentifier().equals(this.id_tipo_evento))
       		 {
       			 
       			 try
@@ -368,7 +368,7 @@ public class Evento extends DBTable {
             	 
             	 if (isInserted()){
             		 
-            		 if (proprietario==null || proprietario.getIdentifier().longValue()!=this.id_proprietario.longValue())
+            		 if (proprietario==null || !proprietario.getIdentifier().equals(this.id_proprietario))
             		 {
             			 
             			 try

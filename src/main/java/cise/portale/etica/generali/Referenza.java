@@ -228,7 +228,7 @@ public void setIcona(String i){
 
 		if (isInserted()){
 
-			if (tipo==null || tipo.getIdentifier().longValue()!=this.id_tipo_documento.longValue())
+			if (tipo==null || !tipo.getIdentifier().equals(this.id_tipo_documento))
 			{
 
 				try
@@ -258,7 +258,7 @@ public void setIcona(String i){
 
 		if (isInserted()){
 
-			if (proprietario==null || proprietario.getIdentifier().longValue()!=this.id_proprietario.longValue())
+			if (proprietario==null || !proprietario.getIdentifier().equals(this.id_proprietario))
 			{
 
 				try

@@ -169,7 +169,7 @@ public class Sezstatica extends DBTable
 
 		if (isInserted()){
 
-			if (proprietario==null || proprietario.getIdentifier().longValue()!=this.id_proprietario.longValue())
+			if (proprietario==null || !proprietario.getIdentifier().equals(this.id_proprietario))
 			{
 
 				try

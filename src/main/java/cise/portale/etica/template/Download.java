@@ -52,7 +52,7 @@ public class Download extends DBTable implements FileDownload {
 	public void setLang(String l) { lang=l; setModified(); }
 	
 	public Tipo_documento getTipo_documento() {
-		if (isInserted() && (tipo==null || tipo.getIdentifier().longValue()!=id_tipo_documento.longValue())) {
+		if (isInserted() && (tipo==null || !tipo.getIdentifier().equals(id_tipo_documento))) {
 			try {
 				tipo = new Tipo_documento();
 				tipo.initialize(getConnectionPool());
@@ -68,7 +68,7 @@ public class Download extends DBTable implements FileDownload {
 	}
 
 	public Utente getProprietario() {
-		if (isInserted() && (proprietario==null || proprietario.getIdentifier().longValue()!=id_proprietario.longValue())) {
+		if (isInserted() && (proprietario==null || !proprietario.getIdentifier().equals(id_proprietario))) {
 			try {
 				proprietario = new Utente();
 				proprietario.initialize(getConnectionPool());

@@ -59,7 +59,7 @@ public class Templ001 extends DBTable {
 	public void setIcona(String i) { icona=i; setModified(); }
 
 	public Tipo_documento getTipo_documento() {
-		if (isInserted() && (tipo==null || tipo.getIdentifier().longValue()!=id_tipo_documento.longValue())) {
+		if (isInserted() && (tipo==null || !tipo.getIdentifier().equals(id_tipo_documento))) {
 			try {
 				tipo = new Tipo_documento();
 				tipo.initialize(getConnectionPool());
@@ -75,7 +75,7 @@ public class Templ001 extends DBTable {
 	}
 
 	public Utente getProprietario() {
-		if (isInserted() && (proprietario==null || proprietario.getIdentifier().longValue()!=id_proprietario.longValue())) {
+		if (isInserted() && (proprietario==null || !proprietario.getIdentifier().equals(id_proprietario))) {
 			try {
 				proprietario = new Utente();
 				proprietario.initialize(getConnectionPool());
