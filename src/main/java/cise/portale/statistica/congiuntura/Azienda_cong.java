@@ -388,7 +388,7 @@ public class Azienda_cong extends DBTable {
       if (!da.equals("-1"))
       {
         if (!a.equals("-1"))
-          where_data=" and data_init<=TO_DATE('"+sqlEscape(da)+"','dd/mm/yyyy') and data_fine>=TO_DATE('"+sqlEscape(a)+"','dd/mm/yyyy')";
+          where_data=" and TO_CHAR(data_init,'yyyy')<="+sqlNumber(da)+" and TO_CHAR(data_fine,'yyyy')>="+sqlNumber(a);
         else
         where_data=" and TO_CHAR(data_init,'yyyy')<="+sqlNumber(da)+" and TO_CHAR(data_fine,'yyyy')>="+sqlNumber(da);
       }

@@ -251,12 +251,12 @@ public class Indicatore_ins extends DBTable{
 				return null;
 			}
 						
-			prev.setPreview("select valore from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ this.id_indicatore +" and data=TO_DATE('"+ data +"','dd/mm/yyyy')");
+			prev.setPreview("select valore from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ this.id_indicatore +" and data=TO_DATE(?,'dd/mm/yyyy')", new Object[] {data});
 			try{
 				valore = new Float(prev.getField("VALORE"));
 			}catch(Exception e){
 			    if(checkPadre){
-				prev.setPreview("select valore from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ id_indicatore +" and data=TO_DATE('"+ data +"','dd/mm/yyyy')");
+				prev.setPreview("select valore from congiuntura.risposte r where id_azienda=(select id_padre from congiuntura.aziende_cong where id_azienda="+ id_azienda +") and id_indicatore="+ id_indicatore +" and data=TO_DATE(?,'dd/mm/yyyy')", new Object[] {data});
 				try{
 				    valore = new Float(prev.getField("VALORE"));
 				}catch(Exception e2){
@@ -283,12 +283,13 @@ public class Indicatore_ins extends DBTable{
 				return null;
 			}
 						
-			prev.setPreview("select valore from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ this.id_indicatore +" and data=TO_DATE('"+ data +"','dd/mm/yyyy')");
-			if(prev.getField("VALORE")!= null)
+			prev.setPreview("select valore from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ this.id_indicatore +" and data=TO_DATE(?,'dd/mm/yyyy')", new Object[] {data});
+			if(prev.getNumberRecords()>0)
 				valore = prev.getField("VALORE");
 			else if(checkPadre){
-			    prev.setPreview("select valore from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ id_indicatore +" and data=TO_DATE('"+ data +"','dd/mm/yyyy')");
-			    valore = prev.getField("VALORE");
+			    prev.setPreview("select valore from congiuntura.risposte r where id_azienda=(select id_padre from congiuntura.aziende_cong where id_azienda="+ id_azienda +") and id_indicatore="+ id_indicatore +" and data=TO_DATE(?,'dd/mm/yyyy')", new Object[] {data});
+			    if(prev.getNumberRecords()>0)
+				    valore = prev.getField("VALORE");
 			}
 		}
 		return valore;
@@ -306,7 +307,7 @@ public class Indicatore_ins extends DBTable{
 				return null;
 			}
 						
-			prev.setPreview("select u_misura from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ this.id_indicatore +" and data=TO_DATE('"+ data +"','dd/mm/yyyy')");
+			prev.setPreview("select u_misura from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ this.id_indicatore +" and data=TO_DATE(?,'dd/mm/yyyy')", new Object[] {data});
 			misura = prev.getField("U_MISURA");
 		}
 		return misura;
@@ -324,7 +325,7 @@ public class Indicatore_ins extends DBTable{
 				return giornate;
 			}
 						
-			prev.setPreview("select valore from congiuntura.g_lavorative where data=TO_DATE('"+ data +"','dd/mm/yyyy')");
+			prev.setPreview("select valore from congiuntura.g_lavorative where data=TO_DATE(?,'dd/mm/yyyy')", new Object[] {data});
 			try {
 				giornate = Integer.parseInt(prev.getField("VALORE"));
 			} catch(Exception e) {

@@ -99,6 +99,7 @@ public class Azienda_congTest {
 		assertEquals("7", i.getRispostaString(a.getIdentifier(), "31/03/2025"));
 		assertEquals("mesi", i.getMisuraRisposta(a.getIdentifier(), "31/03/2025"));
 		assertEquals(62, i.getGiornate("31/03/2025"));
+		assertEquals(-1, i.getGiornate("30/06/2025','dd/mm/yyyy') or data=TO_DATE('31/03/2025"));
 		assertEquals("Produzione industriale", i.getArgomentoPrev().getField("DESCRIZIONE"));
 
 		Indicatore_ic ic = new Indicatore_ic();
@@ -126,7 +127,22 @@ public class Azienda_congTest {
 	}
 
 	@Test
-	public void settoriDiAnalisiTraDueDate() {
+	public void rispostaDellAziendaPadre() {
+		Azienda_cong padre = nuovaAzienda("Gruppo Ceramiche"), figlia = nuovaAzienda("Ceramiche Imola");
+		figlia.setId_padre(padre.getIdentifier());
+		assertTrue(figlia.Update());
+		Indicatore_ins i = new Indicatore_ins();
+		i.initialize(pool);
+		assertTrue(i.Load(indicatore("Ordinativi")));
+		esegui("INSERT INTO CONGIUNTURA.RISPOSTE VALUES (" + padre.getIdentifier() + ", " + i.getIdentifier() + ", TO_DATE('31/03/2025','DD/MM/YYYY'), 8, '%')");
+		assertEquals(8f, i.getRisposta(figlia.getIdentifier(), "31/03/2025", true).floatValue(), 0);
+		assertNull(i.getRisposta(figlia.getIdentifier(), "31/03/2025"));
+		assertEquals("8", i.getRispostaString(figlia.getIdentifier(), "31/03/2025", true));
+		assertNull(i.getRispostaString(figlia.getIdentifier(), "30/06/2025", true));
+	}
+
+	@Test
+	public void settoriDiAnalisiTraDueAnni() {
 		Azienda_cong a = nuovaAzienda("Calzaturificio San Mauro");
 		long id = a.getIdentifier().longValue();
 		esegui("MERGE INTO ATECO02 KEY (CODICE_ESTESO, LANG) VALUES ('15.20', 'Fabbricazione di calzature', 'ITA')");
@@ -135,7 +151,7 @@ public class Azienda_congTest {
 		esegui("INSERT INTO CONGIUNTURA.SETTORI_DI_ANALISI VALUES (" + id + ", '19.30', TO_DATE('01/01/2020','DD/MM/YYYY'), TO_DATE('31/12/2020','DD/MM/YYYY'))");
 		assertEquals(2, a.getSettoriAnalisi().getNumberRecords());
 		assertEquals(2, a.getSettoriAnalisi("2020").getNumberRecords());
-		PreviewQuery tra = a.getSettoriAnalisi("01/06/2020", "30/06/2021");
+		PreviewQuery tra = a.getSettoriAnalisi("2020", "2021");
 		assertEquals(1, tra.getNumberRecords());
 		assertEquals("Fabbricazione di calzature", tra.getField("DESCRIZIONE"));
 	}
