@@ -59,6 +59,7 @@ public class Listino extends DBTable{
     public void init(DBConnectPool p, String query){
         this.initialize(p);
         initialized= this.Load(query);
+        creaQuotazione();
         updateData_listino();
     }
   
@@ -339,7 +340,7 @@ public class Listino extends DBTable{
     Long IDInformatore= this.quotaz.getId_informatore();
     
     //l'informatore -1 è quello speciale dei prodotti non quotati
-    if (IDInformatore.longValue()!= -1L){
+    if ((IDInformatore!=null) && (IDInformatore.longValue()!= -1L)){
       if ((dataRif==null)||(dataRif.equals(""))){
         dataRif=this.data;
       }//if
@@ -670,6 +671,8 @@ public class Listino extends DBTable{
       
     try{
         //controllo che la data sia corretta e aggiorno data_listino
+        if (data==null)
+          throw new ParseException(data, 0);
         ctrldate= formatter.parse(data);
         
         if (data_listino== null){
@@ -690,7 +693,6 @@ public class Listino extends DBTable{
   private void errorConfiguration(){
     data_listino= null;
     data= null;
-    id_intquotazione= null;
   }//errorConfiguration
   
   //risetta i parametri della quotazione corrente associata al listino

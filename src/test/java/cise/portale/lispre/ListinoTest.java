@@ -117,6 +117,9 @@ public class ListinoTest {
 		assertEquals("15/02/2001", l.getData());
 		assertEquals(meta.id_listino, l.id_listino);
 		assertEquals("quindicinale", l.getIntquotazione());
+		l.setData("giorno errato");
+		l.setData("20/02/2001");
+		assertEquals(feb.id_listino, l.id_listino);
 	}
 
 	@Test
@@ -124,6 +127,7 @@ public class ListinoTest {
 		Long p1 = prodotto("Mais", null, null).id_prodotto, p2 = prodotto("Orzo", null, null).id_prodotto;
 		Long inf = informatore("Bianchi"), altro = informatore("Verdi");
 		Listino prec = listino(1, "05/03/1990");
+		assertFalse(prec.importQuotazioniPrecedenti(null));
 		quota(prec, inf, p1, 10);
 		quota(prec, inf, p2, 11);
 		quota(prec, altro, p1, 12);
@@ -140,6 +144,18 @@ public class ListinoTest {
 		Listino stessaSettimana = listino(1, "15/03/1990");
 		assertEquals(l.id_listino, stessaSettimana.id_listino);
 		assertEquals("12/03/1990", stessaSettimana.getData());
+	}
+
+	@Test
+	public void listinoDaUnaQuery() {
+		Listino l = listino(1, "02/04/1990");
+		Listino letto = new Listino();
+		letto.init(pool, "SELECT * FROM lispre.listini WHERE id_listino=" + l.id_listino);
+		assertTrue(letto.isInitialized());
+		letto.setData("04/04/1990");
+		assertEquals(l.id_listino, letto.getQuotazione().getId_listino());
+		letto.setData(null);
+		assertNull(letto.getData());
 	}
 
 	@Test
