@@ -76,7 +76,7 @@ public class Azienda extends DBTable implements AziendaEBIE{
 			if (getFrazione()!=null && !getFrazione().equals("")) 
 			   sede +=  getFrazione()+ " ";					
 			sede += 
-							this.getComune().getNome() + " (" +
+							((this.getComune() != null)?(this.getComune().getNome()):("")) + " (" +
 							getProv() + ") ";
 		}
 		return sede;
@@ -455,7 +455,7 @@ public class Azienda extends DBTable implements AziendaEBIE{
 
 	
 	public String getProv() {
-		return getProvincia().getSigla();
+		return (getProvincia() != null)?(getProvincia().getSigla()):(null);
 	}	
 
 

@@ -82,5 +82,6 @@ public class AziendaTest {
 		Azienda nuova = new Azienda();
 		nuova.initialize(pool);
 		assertNull(nuova.getSede());
+		assertNull(nuova.getProv());
 	}
 }
