@@ -149,7 +149,8 @@ public class PopolazioneBean implements CheckableBean
 		if(d != null && !d.equals("")) {
             Date newDate = DateUtils.lastDayInMonth( DateUtils.stringToDate(d) );
             if( !getData().equals( DateUtils.formatDate(newDate, FORMAT_DATE_INTERBASE) ) ) {
-                Date dataLimite = DateUtils.lastDayInMonth( DateUtils.changeMonth( getUltimoCompletoModuloResidenti(), 1));
+                Date ultimoCompleto = getUltimoCompletoModuloResidenti();
+                Date dataLimite = DateUtils.lastDayInMonth( DateUtils.changeMonth( (ultimoCompleto != null) ? ultimoCompleto : new Date(), 1));
                 if( newDate.compareTo(dataLimite) <= 0 ) {
                     currDate = newDate;
                     initModuli();
@@ -822,6 +823,7 @@ public class PopolazioneBean implements CheckableBean
 		            sqlManager.executeCommandQuery(query);
 				} catch (Exception e) {
 					e.printStackTrace();
+					cise.utils.Logger.write(this, "readModuloEta(): impossibile inserire la coppia (anno,id_geografia) : "+query);
 				}
                 creato = false;
                   // prev non viene reimpostato perche' sicuramente null
@@ -951,7 +953,8 @@ public class PopolazioneBean implements CheckableBean
     
     public int getTotalePopolazioneResidente()
     {
-       int totale = getTotalePopolazioneResidente("M") + getTotalePopolazioneResidente("F");
+       int maschi = getTotalePopolazioneResidente("M"), femmine = getTotalePopolazioneResidente("F");
+       int totale = (maschi < 0 || femmine < 0) ? -1 : maschi + femmine;
        return totale;
     }
     
@@ -994,7 +997,8 @@ public class PopolazioneBean implements CheckableBean
     
     public int getTotalePopolazionePerEta()
     {
-       int totale = getTotalePopolazionePerEta("M") + getTotalePopolazionePerEta("F");
+       int maschi = getTotalePopolazionePerEta("M"), femmine = getTotalePopolazionePerEta("F");
+       int totale = (maschi < 0 || femmine < 0) ? -1 : maschi + femmine;
        return totale;
     }
     

@@ -52,6 +52,9 @@ public class PopolazioneBeanTest {
 		assertEquals(DateUtils.formatDate(mese, "yyyy-MM-dd"), bean.getData());
 		assertEquals(DateUtils.getMonth(mese), bean.getMese());
 		assertEquals(DateUtils.getYear(mese), bean.getAnno());
+		// no complete month either: nothing past the month after the current
+		bean.setData(DateUtils.formatDate(DateUtils.changeMonth(mese, 1)));
+		assertEquals(DateUtils.formatDate(mese, "yyyy-MM-dd"), bean.getData());
 
 		// the residents' form, as the page fills it
 		assertNotNull(bean.readModuloResidenti());
