@@ -69,6 +69,6 @@ public class Informatore extends DBTable {
         String nome=getNome();
         nome=(nome==null)?"":nome+" ";
 
-        return nome+getCognome();
+        return (getCognome()==null)?nome.trim():nome+getCognome();
     }
 }

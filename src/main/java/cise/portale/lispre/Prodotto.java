@@ -103,6 +103,7 @@ public class Prodotto extends DBTable{
   }
   public void setId_categoria(Long c){
 	id_categoria=c;
+	gerCategorie=null;
     setModified();
   }
   public void setOrdine(Long o){
