@@ -75,8 +75,9 @@ public class Azienda extends DBTable implements AziendaEBIE{
 							getCap() + " ";
 			if (getFrazione()!=null && !getFrazione().equals("")) 
 			   sede +=  getFrazione()+ " ";					
+			Comune c = this.getComune();
 			sede += 
-							((this.getComune() != null)?(this.getComune().getNome()):("")) + " (" +
+							((c != null)?(c.getNome()):("")) + " (" +
 							getProv() + ") ";
 		}
 		return sede;
@@ -455,7 +456,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 
 	
 	public String getProv() {
-		return (getProvincia() != null)?(getProvincia().getSigla()):(null);
+		Provincia p = getProvincia();
+		return (p != null)?(p.getSigla()):(null);
 	}	
 
 
