@@ -308,7 +308,8 @@ public class Indicatore_ins extends DBTable{
 			}
 						
 			prev.setPreview("select u_misura from congiuntura.risposte r where id_azienda="+ id_azienda +" and id_indicatore="+ this.id_indicatore +" and data=TO_DATE(?,'dd/mm/yyyy')", new Object[] {data});
-			misura = prev.getField("U_MISURA");
+			if(prev.getNumberRecords()>0)
+				misura = prev.getField("U_MISURA");
 		}
 		return misura;
 	}

@@ -98,6 +98,7 @@ public class Azienda_congTest {
 		assertNull(i.getRisposta(a.getIdentifier(), "30/06/2025"));
 		assertEquals("7", i.getRispostaString(a.getIdentifier(), "31/03/2025"));
 		assertEquals("mesi", i.getMisuraRisposta(a.getIdentifier(), "31/03/2025"));
+		assertEquals("", i.getMisuraRisposta(a.getIdentifier(), "30/06/2025"));
 		assertEquals(62, i.getGiornate("31/03/2025"));
 		assertEquals(-1, i.getGiornate("30/06/2025','dd/mm/yyyy') or data=TO_DATE('31/03/2025"));
 		assertEquals("Produzione industriale", i.getArgomentoPrev().getField("DESCRIZIONE"));
