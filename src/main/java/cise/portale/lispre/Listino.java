@@ -607,7 +607,7 @@ public class Listino extends DBTable{
                   if (! quotaz.Load(null,null))
                         Logger.write(this,  
                           "Listino.validaQuotazioni(String[]) : Si cerca di validare una quotazione non esistente");
-                  if ( quotaz.getValidata().toString().equals("0") ){
+                  else if ( quotaz.getValidata().toString().equals("0") ){
                       quotaz.setValidata(yes);
                       quotaz.Update();
                   }//if  

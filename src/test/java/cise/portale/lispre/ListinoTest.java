@@ -179,6 +179,9 @@ public class ListinoTest {
 		assertEquals(1, l.numeroQuotazioni(1));
 		l.validaQuotazioni(new String[] { null });
 		assertEquals(0, l.numeroQuotazioni(1));
+		l.setId_prodotto(p2);
+		l.validaQuotazioni(new String[] { altro.toString() });
+		assertEquals(0, l.numeroQuotazioni(1));
 		l.prodottiNonQuotati(new String[] { null });
 		assertEquals(3, l.numeroQuotazioni(0));
 	}
