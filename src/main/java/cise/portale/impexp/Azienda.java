@@ -77,7 +77,7 @@ public class Azienda extends DBTable implements AziendaEBIE{
 			   sede +=  getFrazione()+ " ";					
 			Comune c = this.getComune();
 			sede += 
-							((c != null)?(c.getNome()):("")) + " (" +
+							((c != null)?(c.getNome() + " "):("")) + "(" +
 							getProv() + ") ";
 		}
 		return sede;
@@ -412,7 +412,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 				try {
 					comune = new Comune();
 					comune.initialize(this.getConnectionPool());
-					comune.Load(id_comune.longValue());				
+					if (!comune.Load(id_comune.longValue()))
+						comune = null;
 				} catch (Exception e) {
 				   comune = null;
 				   e.printStackTrace();
@@ -428,7 +429,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 				try {
 					provincia = new Provincia();
 					provincia.initialize(this.getConnectionPool());
-					provincia.Load(id_provincia.longValue());				
+					if (!provincia.Load(id_provincia.longValue()))
+						provincia = null;
 				} catch (Exception e) {
 					provincia = null;
 					e.printStackTrace();
@@ -444,7 +446,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 				try {
 					nazione = new Nazione();
 					nazione.initialize(super.getConnectionPool());
-					nazione.Load(id_nazione.longValue());				
+					if (!nazione.Load(id_nazione.longValue()))
+						nazione = null;
 				} catch (Exception e) {
 					nazione = null;
 					e.printStackTrace();

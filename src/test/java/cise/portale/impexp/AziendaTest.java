@@ -79,6 +79,10 @@ public class AziendaTest {
 	public void sedeConIndirizzoFrazioneComuneEProvincia() {
 		assertEquals("Via Roma, 10 - 47121 Forlì (FC) ", azienda(null).getSede());
 		assertEquals("Via Roma, 10 - 47121 Ronco Forlì (FC) ", azienda("Ronco").getSede());
+		Azienda senzaComune = azienda(null);
+		senzaComune.setFieldValue("id_comune", "-1");
+		assertEquals("Via Roma, 10 - 47121 (FC) ", senzaComune.getSede());
+		assertNull(senzaComune.getComune());
 		Azienda nuova = new Azienda();
 		nuova.initialize(pool);
 		assertNull(nuova.getSede());
