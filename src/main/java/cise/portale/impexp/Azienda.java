@@ -75,8 +75,9 @@ public class Azienda extends DBTable implements AziendaEBIE{
 							getCap() + " ";
 			if (getFrazione()!=null && !getFrazione().equals("")) 
 			   sede +=  getFrazione()+ " ";					
+			Comune c = this.getComune();
 			sede += 
-							this.getComune().getNome() + " (" +
+							((c != null)?(c.getNome() + " "):("")) + "(" +
 							getProv() + ") ";
 		}
 		return sede;
@@ -411,7 +412,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 				try {
 					comune = new Comune();
 					comune.initialize(this.getConnectionPool());
-					comune.Load(id_comune.longValue());				
+					if (!comune.Load(id_comune.longValue()))
+						comune = null;
 				} catch (Exception e) {
 				   comune = null;
 				   e.printStackTrace();
@@ -427,7 +429,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 				try {
 					provincia = new Provincia();
 					provincia.initialize(this.getConnectionPool());
-					provincia.Load(id_provincia.longValue());				
+					if (!provincia.Load(id_provincia.longValue()))
+						provincia = null;
 				} catch (Exception e) {
 					provincia = null;
 					e.printStackTrace();
@@ -443,7 +446,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 				try {
 					nazione = new Nazione();
 					nazione.initialize(super.getConnectionPool());
-					nazione.Load(id_nazione.longValue());				
+					if (!nazione.Load(id_nazione.longValue()))
+						nazione = null;
 				} catch (Exception e) {
 					nazione = null;
 					e.printStackTrace();
@@ -455,7 +459,8 @@ public class Azienda extends DBTable implements AziendaEBIE{
 
 	
 	public String getProv() {
-		return getProvincia().getSigla();
+		Provincia p = getProvincia();
+		return (p != null)?(p.getSigla()):(null);
 	}	
 
 
