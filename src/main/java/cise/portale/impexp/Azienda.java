@@ -408,7 +408,7 @@ public class Azienda extends DBTable implements AziendaEBIE{
 	    
 	public Comune getComune() {
 		if (isInserted()) {
-			if (comune == null || comune.getIdentifier().longValue() != id_comune.longValue()) {
+			if (comune == null || !comune.getIdentifier().equals(id_comune)) {
 				try {
 					comune = new Comune();
 					comune.initialize(this.getConnectionPool());
@@ -425,7 +425,7 @@ public class Azienda extends DBTable implements AziendaEBIE{
 	
 	public Provincia getProvincia() {
 		if (isInserted()) {
-			if (provincia == null || provincia.getIdentifier().longValue() != id_provincia.longValue()) {
+			if (provincia == null || !provincia.getIdentifier().equals(id_provincia)) {
 				try {
 					provincia = new Provincia();
 					provincia.initialize(this.getConnectionPool());
@@ -442,7 +442,7 @@ public class Azienda extends DBTable implements AziendaEBIE{
 	
 	public Nazione getNazione() {
 		if (isInserted()) {
-			if (nazione == null || nazione.getIdentifier().longValue() != id_nazione.longValue()) {
+			if (nazione == null || !nazione.getIdentifier().equals(id_nazione)) {
 				try {
 					nazione = new Nazione();
 					nazione.initialize(super.getConnectionPool());
