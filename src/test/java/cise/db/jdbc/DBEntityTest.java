@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J4: entities with many-to-many relations (ARTICOLI - AREE_SERVIZIO, ARTICOLI - SEZSTATICHE). */
+/** Entities with many-to-many relations (ARTICOLI - AREE_SERVIZIO, ARTICOLI - SEZSTATICHE). */
 public class DBEntityTest {
 
 	static final String AREE = "generali.Area_servizio";

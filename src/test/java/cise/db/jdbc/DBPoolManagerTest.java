@@ -8,7 +8,7 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
-/** J1: settings and connection pools. */
+/** Settings and connection pools. */
 public class DBPoolManagerTest {
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J2: table beans, create, read, update, delete. */
+/** Table beans, create, read, update, delete. */
 public class DBTableTest {
 
 	private static <T extends DBTable> T bean(T t) {

@@ -6,7 +6,7 @@ import cise.PortaleDB;
 
 import org.junit.Test;
 
-/** J6: keywords without the stop words of SE_SCARTOPAROLE and without the delimiters. */
+/** Keywords without the stop words of SE_SCARTOPAROLE and without the delimiters. */
 public class SearchEngineTest {
 
 	@Test

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J5: paged lists over the default pool. */
+/** Paged lists over the default pool. */
 public class PreviewTest {
 
 	/** Inserts service areas named nomi and gives "id1,id2,..." for an IN list. */
