@@ -122,18 +122,18 @@ public abstract class DBField implements Cloneable, FieldConstants, DBConstants 
 		this.type = fieldType;
 
 		switch(this.type) {
-		case 1:
-		case 12:
+		case CHAR:
+		case VARCHAR2:
 			this.delim="'";
 			this.altVal=ALTVAL_VARCHAR2;
 			this.emptyVal="";
 			break;
-		case 3:
+		case NUMBER:
 			this.delim="";
 			this.altVal=ALTVAL_NUMBER;
 			this.emptyVal=RESET_NUMBER;
 			break;
-		case 93:
+		case DATE:
 			this.delim="";
 			this.altVal=ALTVAL_DATE;
 			this.emptyVal="";
@@ -170,13 +170,13 @@ public abstract class DBField implements Cloneable, FieldConstants, DBConstants 
 	public void setEmptyValue(Object emptyValue) {
 		String classe=emptyValue.getClass().getName();
 		switch(this.type) {
-			case 1:
-			case 12:
+			case CHAR:
+			case VARCHAR2:
 				if(classe.equals("java.lang.String")) {
 					this.emptyVal=emptyValue;
 				}
 				break;
-			case 3:
+			case NUMBER:
 				if(classe.equals("java.lang.Long")) {
 					this.emptyVal=emptyValue;
 				}
@@ -195,13 +195,13 @@ public abstract class DBField implements Cloneable, FieldConstants, DBConstants 
 	public void setAlternativeValue(Object altValue) {
 		String classe=altValue.getClass().getName();
 		switch(this.type) {
-			case 1:
-			case 12:
+			case CHAR:
+			case VARCHAR2:
 				if(classe.equals("java.lang.String")) {
 					this.altVal=altValue;
 				}
 				break;
-			case 3:
+			case NUMBER:
 				if(classe.equals("java.lang.Long")) {
 					this.altVal=altValue;
 				}

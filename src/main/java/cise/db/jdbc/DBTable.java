@@ -138,7 +138,7 @@ public abstract class DBTable extends DBObject implements DBConstants,
 	private int posNumericKey()
 	{
 		int numeric = -1;
-		if (fieldsKey.length == 1 && fields[fieldsKey[0]].getType() == 3)
+		if (fieldsKey.length == 1 && fields[fieldsKey[0]].getType() == NUMBER)
 		{
 			numeric = fieldsKey[0];
 		}
@@ -155,7 +155,7 @@ public abstract class DBTable extends DBObject implements DBConstants,
 				else
 					pos++;
 			}
-			if (trovato && fields[fieldsKey[1 - pos]].getType() == 3)
+			if (trovato && fields[fieldsKey[1 - pos]].getType() == NUMBER)
 			{
 				numeric = fieldsKey[1 - pos];
 			}

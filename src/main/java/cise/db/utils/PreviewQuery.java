@@ -38,7 +38,7 @@ public class PreviewQuery extends Preview
 		sqlManager=new SQLTransactionManager(this,p);
 		query=null;
 		selectExprs=null;//espressione per il col title
-		numKeyFields=0;		
+		numKeyFields=KEY_FIELD_NUMBER;		
 	}
 	
 
