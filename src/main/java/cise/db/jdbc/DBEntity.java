@@ -409,7 +409,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 	public void newMembersRelation(String relName, String[] members) {
 		DBRelation relation;
 		if((members!=null)&&(members.length>0)) {
-			relation = (DBRelation)this.relations.get((String)relName);
+			relation = (DBRelation)this.relations.get(relName);
 			if(relation!=null) {
 				relation.addMembers(members);
 			} else {
@@ -421,7 +421,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 	public void newMemberRelation(String relName, String member) {
 		DBRelation relation;
 		if(member!=null) {
-			relation = (DBRelation)this.relations.get((String)relName);
+			relation = (DBRelation)this.relations.get(relName);
 			if(relation!=null) {
 				relation.addMember(member, null);
 			} else {
@@ -433,7 +433,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 	public void newMemberRelation(String relName, String member, Hashtable attr) {
 		DBRelation relation;
 		if(member!=null) {
-			relation = (DBRelation)this.relations.get((String)relName);
+			relation = (DBRelation)this.relations.get(relName);
 			if(relation!=null) {
 				relation.addMember(member, attr);
 			} else {
@@ -447,7 +447,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 	public void newMemberRelation(String relName, DBEntity member) {
 		DBRelation relation;
 		if(member!=null) {
-			relation = (DBRelation)this.relations.get((String)relName);
+			relation = (DBRelation)this.relations.get(relName);
 			if(relation!=null) {
 				relation.addMember(member, null);
 			} else {
@@ -461,7 +461,7 @@ public class DBEntity implements DBConstants, RelationConstants {
 	public void newMemberRelation(String relName, DBEntity member, Hashtable attr) {
 		DBRelation relation;
 		if(member!=null) {
-			relation = (DBRelation)this.relations.get((String)relName);
+			relation = (DBRelation)this.relations.get(relName);
 			if(relation!=null) {
 				relation.addMember(member, attr);
 			} else {
