@@ -118,8 +118,7 @@ public abstract class DBTable extends DBObject implements DBConstants,
 	 */
 	public Long getIdentifier()
 	{
-		Long key = getNumericKey();
-		return key;
+		return getNumericKey();
 	}
 
 	/**
@@ -172,9 +171,8 @@ public abstract class DBTable extends DBObject implements DBConstants,
 	private Long getNumericKey()
 	{
 		int posKey = posNumericKey();
-		Long key = (posKey != -1) ? (Long) fields[posKey].getValue() : new Long(
+		return (posKey != -1) ? (Long) fields[posKey].getValue() : new Long(
 				-1);
-		return key;
 	}
 
 	/**

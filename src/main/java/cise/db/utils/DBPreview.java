@@ -137,7 +137,6 @@ public abstract class DBPreview extends Preview
 	
 	private String queryString()
 	{
-		String query;
 		if(selectExprs!=null)
 		{
 			StringBuffer query_buf = new StringBuffer("SELECT "+(distinctRecord ? "DISTINCT " : ""));
@@ -147,8 +146,7 @@ public abstract class DBPreview extends Preview
 			query_buf.append(getGroupbyClause());
 			query_buf.append(getHavingClause());
 			query_buf.append(getOrderbyClause());
-			query = query_buf.toString();
-			return query;
+			return query_buf.toString();
 		}
 		else
 		{
