@@ -30,9 +30,9 @@ public class DBFieldToClass extends DBField implements FieldConstants  {
 	public DBFieldToClass(DBObject obj,
 						  String n, 
 						  short t,
-						  String desc,
-						  Object lb, Object ub){
-		super(n, t, desc, lb, ub);
+						  String delimiter,
+						  Object altValue, Object emptyValue){
+		super(n, t, delimiter, altValue, emptyValue);
 		objAss = obj;              
 	}
 	

@@ -25,9 +25,9 @@ public class DBFieldToValue extends DBField implements Cloneable, FieldConstants
 	public DBFieldToValue(DBObject obj,
 						  String n, 
 						  short t,
-						  String desc,
-						  Object lb, Object ub){
-		super( n, t, desc,lb, ub);
+						  String delimiter,
+						  Object altValue, Object emptyValue){
+		super( n, t, delimiter,altValue, emptyValue);
 	}
 	
 	/**
