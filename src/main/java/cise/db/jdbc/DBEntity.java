@@ -310,12 +310,12 @@ public class DBEntity implements DBConstants, RelationConstants {
 	
 	
 	public void loadRelation(String nClass) {
-		String tabClass1;
+		String relTable;
 		
-		tabClass1 = getRelationTable(nClass);
+		relTable = getRelationTable(nClass);
 		if(nClass!=null && this.relations.get(nClass)==null) {
 			try {
-				this.relations.put(nClass, new DBRelation(this.objTable, nClass, tabClass1, this.getLanguage()));
+				this.relations.put(nClass, new DBRelation(this.objTable, nClass, relTable, this.getLanguage()));
 			} catch(Exception e) {
 				e.printStackTrace();
 				Logger.write(this, 
@@ -327,12 +327,12 @@ public class DBEntity implements DBConstants, RelationConstants {
 	
 	
 	public void loadRelation(String nClass, String[] orderby) {
-		String tabClass1;
+		String relTable;
 		
-		tabClass1 = getRelationTable(nClass);
+		relTable = getRelationTable(nClass);
 		if(nClass!=null && this.relations.get(nClass)==null) {
 			try {
-				DBRelation loadRel=new DBRelation(this.objTable, nClass, tabClass1, this.getLanguage());
+				DBRelation loadRel=new DBRelation(this.objTable, nClass, relTable, this.getLanguage());
 				loadRel.orderBy(orderby);
 				this.relations.put(nClass, loadRel);
 			} catch(Exception e) {
@@ -366,12 +366,12 @@ public class DBEntity implements DBConstants, RelationConstants {
 	
 	
 	public void loadRelationAndReferences(String nClass, Hashtable references, String[] orderby) {
-		String tabClass1;
+		String relTable;
 		
-		tabClass1 = getRelationTable(nClass);
+		relTable = getRelationTable(nClass);
 		if(nClass!=null && this.relations.get(nClass)==null) {
 			try {
-				DBRelation loadRel=new DBRelation(this.objTable, nClass, tabClass1, references, this.getLanguage());
+				DBRelation loadRel=new DBRelation(this.objTable, nClass, relTable, references, this.getLanguage());
 				loadRel.orderBy(orderby);
 				this.relations.put(nClass, loadRel);
 			} catch(Exception e) {
