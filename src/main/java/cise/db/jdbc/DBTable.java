@@ -716,7 +716,7 @@ public abstract class DBTable extends DBObject implements DBConstants,
 	{
 		StringBuffer listFV = new StringBuffer();
 		boolean trovato;
-		boolean z = false;
+		boolean appended = false;
 		for (int i = 0; i < fields.length; i++)
 		{
 			trovato = false;
@@ -730,10 +730,10 @@ public abstract class DBTable extends DBObject implements DBConstants,
 			/* Isn't a KEY, than will be added. */
 			if (!trovato)
 			{
-				listFV.append((z == false) ? "" : separator).append(
+				listFV.append((appended == false) ? "" : separator).append(
 						fields[i].getFieldAndValue());
-				if (z == false)
-					z = true;
+				if (appended == false)
+					appended = true;
 			}
 		}
 		return listFV.toString();
