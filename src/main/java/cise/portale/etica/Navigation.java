@@ -306,7 +306,7 @@ public
 		// settaggio della lingua per il nuovo bean
 		area1Liv.setLanguage(lang);
         // carico l'area indicata
-        area1Liv.Load((long)Long.parseLong(area1)) ;
+        area1Liv.Load(Long.parseLong(area1)) ;
 	   } catch (Exception e) {
 		  // Azzerare tutti i campi
 		  area1Liv.resetFields();
@@ -329,7 +329,7 @@ public
 			// settaggio della lingua per il nuovo bean
 			area2Liv.setLanguage(lang);
         	// carico l'area indicata
-        	area2Liv.Load((long)Long.parseLong(area2)) ;
+        	area2Liv.Load(Long.parseLong(area2)) ;
 	  } catch (Exception e) {
 		  // Azzerare tutti i campi
 		  area2Liv.resetFields();
@@ -354,7 +354,7 @@ public
          // settaggio della lingua per il nuovo bean
 	 	 areaInteresse.setLanguage(lang);
          // carico l'area di interesse indicata
-         areaInteresse.Load((long)Long.parseLong(areaI)) ;
+         areaInteresse.Load(Long.parseLong(areaI)) ;
 	   } catch (Exception e) {
 		  // Azzerare tutti i campi
 		  areaInteresse.resetFields();
