@@ -278,7 +278,7 @@ public class Valutatore extends Esperto {
                     "select vs.id_evento from etica.val_schede vs, etica.val_valutazioni vv " +
                     "where vs.id_evento=vv.id_evento and vs.id_esperto = vv.id_esperto and " +
                     "vs.id_evento="+ ID_EVENTO_V_INIT_CURRICULUM +"and vs.ultima_modifica>TO_DATE('"+
-                    quoteLiteral(String.valueOf(getData_curriculum())) + "','dd/mm/yyyy') and vs.id_esperto="+getIdentifier());
+                    quoteLiteral(getData_curriculum()) + "','dd/mm/yyyy') and vs.id_esperto="+getIdentifier());
 
                 nRec = prev.getNumberRecords();
             }
