@@ -10,7 +10,7 @@ import cise.portale.generali.Area_servizio;
 import org.junit.Test;
 
 /**
- * J9: login of a user and the authorisations, groups and service areas loaded with it.
+ * Login of a user and the authorisations, groups and service areas loaded with it.
  */
 public class UserTest {
 

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import org.junit.Test;
 
 /**
- * J9: the account policy of a user within a project (PROGETTI's VALID_PWD_MONTHS and VALID_USER_MONTHS),
+ * The account policy of a user within a project (PROGETTI's VALID_PWD_MONTHS and VALID_USER_MONTHS),
  * and create, read, update, delete of the other auth beans and of the mailing list.
  */
 public class UtenteTest {

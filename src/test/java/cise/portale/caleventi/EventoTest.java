@@ -10,7 +10,7 @@ import cise.portale.generali.Ente;
 import cise.portale.generali.Luogo;
 import org.junit.Test;
 
-/** J10: the event calendar, as a page reads it. */
+/** The event calendar, as a page reads it. */
 public class EventoTest {
 
 	private final DBConnectPool pool = PortaleDB.pool();

@@ -9,7 +9,7 @@ import cise.portale.auth.Utente;
 import cise.portale.template.Tipo_documento;
 import org.junit.Test;
 
-/** J11: the generali lookups with their loaders. */
+/** The generali lookups with their loaders. */
 public class GeneraliTest {
 
 	private final DBConnectPool pool = PortaleDB.pool();

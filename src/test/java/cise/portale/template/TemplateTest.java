@@ -11,7 +11,7 @@ import cise.portale.generali.AInteresse;
 import cise.portale.generali.Area_servizio;
 import org.junit.Test;
 
-/** J11: content templates, links, document types and downloads with their links. */
+/** Content templates, links, document types and downloads with their links. */
 public class TemplateTest {
 
 	private final DBConnectPool pool = PortaleDB.pool();

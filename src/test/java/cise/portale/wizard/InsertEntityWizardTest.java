@@ -13,7 +13,7 @@ import cise.portale.states.ViewEntityState;
 
 import org.junit.Test;
 
-/** J8: an insert flow held by the wizard and the page states. */
+/** An insert flow held by the wizard and the page states. */
 public class InsertEntityWizardTest {
 
 	@Test
