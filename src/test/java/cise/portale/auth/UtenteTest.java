@@ -79,7 +79,7 @@ public class UtenteTest {
 		letto.initialize(pool);
 		assertTrue(letto.Load(u.getIdentifier().longValue()));
 		assertNull(letto.getNome());
-		assertEquals(2L, new User(pool).authenticate("pol" + u.getIdentifier(), ""));
+		assertEquals(User.ERROR_WRONG_USERNAME, new User(pool).authenticate("pol" + u.getIdentifier(), ""));
 	}
 
 	@Test
