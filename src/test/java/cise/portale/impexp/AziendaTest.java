@@ -12,7 +12,7 @@ import cise.portale.geografia.Provincia;
 
 import org.junit.Test;
 
-/** J15: anagrafe delle aziende import/export, dal pool predefinito come la usa un chiamante. */
+/** Anagrafe delle aziende import/export, dal pool predefinito come la usa un chiamante. */
 public class AziendaTest {
 
 	private final DBConnectPool pool = PortaleDB.pool();

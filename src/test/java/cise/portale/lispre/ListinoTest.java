@@ -7,7 +7,7 @@ import cise.db.jdbc.DBConnectPool;
 
 import org.junit.Test;
 
-/** J14: listini prezzi, dal pool predefinito come li usa un chiamante. */
+/** Listini prezzi, dal pool predefinito come li usa un chiamante. */
 public class ListinoTest {
 
 	private final DBConnectPool pool = PortaleDB.pool();

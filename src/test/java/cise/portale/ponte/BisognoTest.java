@@ -11,7 +11,7 @@ import cise.portale.generali.Ente;
 
 import org.junit.Test;
 
-/** J16: needs and requesters (ponte). */
+/** Needs and requesters (ponte). */
 public class BisognoTest {
 
 	private final DBConnectPool pool = PortaleDB.pool();

@@ -11,7 +11,7 @@ import cise.portale.ebusiness.Azienda;
 
 import org.junit.Test;
 
-/** J17: business-cycle survey (congiuntura). */
+/** Business-cycle survey (congiuntura). */
 public class Azienda_congTest {
 
 	private final DBConnectPool pool = PortaleDB.pool();
