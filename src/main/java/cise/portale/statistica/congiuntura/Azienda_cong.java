@@ -52,47 +52,47 @@ public class Azienda_cong extends DBTable {
 
   public Long getId_padre()
   {
-    return (Long) id_padre;
+    return id_padre;
   }
 
   public Long getCod_azienda()
   {
-    return (Long) cod_azienda;
+    return cod_azienda;
   }
 
   public Long getId_comune()
   {
-    return (Long) id_comune;
+    return id_comune;
   }
 
   public Long getId_provincia()
   {
-    return (Long) id_provincia;
+    return id_provincia;
   }
 
   public Long getId_rilevatore()
   {
-    return (Long) id_rilevatore;
+    return id_rilevatore;
   }
 
   public Long getAddetti()
   {
-    return (Long) addetti;
+    return addetti;
   }
 
   public String getNote()
   {
-    return (String) note;
+    return note;
   }
 
   public String getNote_ateco07()
   {
-    return (String) note_ateco07;
+    return note_ateco07;
   }
 
   public Long getId_asscategoria()
   {
-    return (Long) id_asscategoria;
+    return id_asscategoria;
   }
 
   /**

@@ -30,12 +30,12 @@ public class Contatto_cong extends DBTable {
   
   public String getTitolo()
   {
-	  return (String) titolo;
+	  return titolo;
   }
   
   public String getNote() 
   {
-	  return (String) note;
+	  return note;
   }
   
   /**

@@ -34,47 +34,47 @@ public class Indicatore_ic extends DBTable {
   
   public String getNome()
   {
-	  return (String) nome;
+	  return nome;
   }
     
   public String getDescrizione()
   {
-	  return (String) descrizione;
+	  return descrizione;
   }
   
   public String getData_inizio()
   {
-	  return (String) data_inizio;
+	  return data_inizio;
   }
   
   public String getData_fine()
   {
-	  return (String) data_fine;
+	  return data_fine;
   }
   
   public Float getMin()
   {
-	  return (Float) min;
+	  return min;
   }
   
   public Float getMax()
   {
-	  return (Float) max;
+	  return max;
   }
   
   public Long getElab_pesata()
   {
-	  return (Long) elab_pesata;
+	  return elab_pesata;
   }
   
   public Long getOrdine_elab()
   {
-	  return (Long) ordine_elab;
+	  return ordine_elab;
   }
   
   public Long getElab_annuale()
   {
-	  return (Long) elab_annuale;
+	  return elab_annuale;
   }
   
   
