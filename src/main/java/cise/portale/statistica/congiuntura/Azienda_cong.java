@@ -17,8 +17,8 @@ public class Azienda_cong extends DBTable {
   public Long id_azienda;
   public Long id_padre;
   public Long cod_azienda;
-  public java.lang.Long id_comune;
-  public java.lang.Long id_provincia;
+  public Long id_comune;
+  public Long id_provincia;
   public Long id_rilevatore;
   public Long id_f_giuridica;
   public Long addetti;
