@@ -21,7 +21,7 @@ import java.util.Locale;
 import org.junit.Test;
 
 /**
- * The utility classes from their public calls, one test per class group, plus the two mended slips.
+ * The utility classes from their public calls, one test per class group.
  */
 public class UtilsTest {
 

@@ -9,7 +9,7 @@ import cise.portale.generali.Area_servizio;
 
 import org.junit.Test;
 
-/** J7: breadcrumb over AREE_SERVIZIO and AINTERESSI. */
+/** Breadcrumb over AREE_SERVIZIO and AINTERESSI. */
 public class NavigationTest {
 
 	static Area_servizio area(DBConnectPool pool, String nome, String web) {
