@@ -24,7 +24,7 @@ public final class NumberUtils {
 	
 	public static String defaultFormat(double num){
 		NumberFormat f = NumberFormat.getInstance(Locale.ITALIAN); 
-		String numTransf = f.format((double)num);
+		String numTransf = f.format(num);
 		return numTransf;
 	}
 	
@@ -42,7 +42,7 @@ public final class NumberUtils {
 	
 	public static String format(double num){
 		NumberFormat f = NumberFormat.getInstance(); 
-		String numTransf = f.format((double)num);
+		String numTransf = f.format(num);
 		return numTransf;
 	}
 	

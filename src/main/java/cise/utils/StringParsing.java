@@ -26,7 +26,7 @@ public final class StringParsing {
 				trovato=false;
 				i=0;
 				while (!trovato && i<words.size()){
-					if (word.equals((String)words.get(i++)))
+					if (word.equals(words.get(i++)))
 						trovato=true;
 				}
 				if (!trovato)
