@@ -24,8 +24,7 @@ public final class NumberUtils {
 	
 	public static String defaultFormat(double num){
 		NumberFormat f = NumberFormat.getInstance(Locale.ITALIAN); 
-		String numTransf = f.format(num);
-		return numTransf;
+		return f.format(num);
 	}
 	
 	
@@ -42,8 +41,7 @@ public final class NumberUtils {
 	
 	public static String format(double num){
 		NumberFormat f = NumberFormat.getInstance(); 
-		String numTransf = f.format(num);
-		return numTransf;
+		return f.format(num);
 	}
 	
 	public static String defaultFormat(String num){

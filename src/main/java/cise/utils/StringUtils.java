@@ -220,8 +220,7 @@ public final class StringUtils {
 	}
 	
 	public static String accessibleHTML(Object testo){
-		String finalTxt=StringUtils.replaceAll(testo.toString(), "&", "&amp;");
-		return finalTxt;
+		return StringUtils.replaceAll(testo.toString(), "&", "&amp;");
 	}
 
 	// re-reads the default-encoded bytes as originalCharset, then re-encodes them as targetCharset
