@@ -49,7 +49,7 @@ public final class ChartUtils {
             String imgSrc = "<img src=\"" + DISPLAY_IMAGE_SERVLET + "?image=" + idImage + "\" border=0 USEMAP=\"#" + idImage +"\">";
 
         	if(addJavaScriptEffects) {
-        		String mouseOverString = (new StringBuilder()).append("displayActiveLabel('").append(idImage) .append("', '").append("@label@").append("');").toString();
+        		String mouseOverString = "displayActiveLabel('" + idImage + "', '@label@');";
 				String mouseOutString = "unDisplayActiveLabel();";
         		String mapSrc = NFImageMapCreator.createImageMap(sgi.getMap(), idImage, mouseOverString, mouseOutString, null);
         		HTMLString = getJavaScript(idImage);
