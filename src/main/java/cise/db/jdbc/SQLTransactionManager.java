@@ -129,14 +129,14 @@ public final class SQLTransactionManager
 		catch(NoAssignedPoolException nape)
 		{
 			nape.printStackTrace();
-			Logger.write(this, new StringBuilder("executeQuerySelect(String) for ").append(owner.getClass().getName()).append(": Tentativo di accesso al pool fallito").toString());
+			Logger.write(this, "executeQuerySelect(String) for " + owner.getClass().getName() + ": Tentativo di accesso al pool fallito");
 			return null;
 		}
 		catch(Exception e)
 		{
 			clearExecution();
 			e.printStackTrace();
-			Logger.write(this, new StringBuilder("executeQuerySelect(String) for ").append(owner.getClass().getName()).append(":Errore nella query\n").append(query.toString()).toString());
+			Logger.write(this, "executeQuerySelect(String) for " + owner.getClass().getName() + ":Errore nella query\n" + query.toString());
 		}
 		return rst;
 	}
@@ -159,14 +159,14 @@ public final class SQLTransactionManager
 		catch(NoAssignedPoolException nape)
 		{
 			nape.printStackTrace();
-			Logger.write(this, new StringBuilder("executeCommandQuery(String) for ").append(owner.getClass().getName()).append(": Tentativo di accesso al pool fallito").toString());
+			Logger.write(this, "executeCommandQuery(String) for " + owner.getClass().getName() + ": Tentativo di accesso al pool fallito");
 			return false;
 		}
 		catch (SQLException e)
 		{
 			clearExecution();
 			e.printStackTrace();
-			Logger.write(this, new StringBuilder("executeCommandQuery(String) for ").append(owner.getClass().getName()).append(":Errore nella query\n").append(query.toString()).toString());
+			Logger.write(this, "executeCommandQuery(String) for " + owner.getClass().getName() + ":Errore nella query\n" + query.toString());
 			return false;
 		}
 	}
@@ -184,7 +184,7 @@ public final class SQLTransactionManager
 		{
 			clearExecution();
 			e.printStackTrace();
-			Logger.write(this, new StringBuilder("executeQuerySelect(String, Object[]) for ").append(owner.getClass().getName()).append(":Errore nella query\n").append(query).toString());
+			Logger.write(this, "executeQuerySelect(String, Object[]) for " + owner.getClass().getName() + ":Errore nella query\n" + query);
 			return null;
 		}
 	}
@@ -204,7 +204,7 @@ public final class SQLTransactionManager
 		{
 			clearExecution();
 			e.printStackTrace();
-			Logger.write(this, new StringBuilder("executeCommandQuery(String, Object[]) for ").append(owner.getClass().getName()).append(":Errore nella query\n").append(query).toString());
+			Logger.write(this, "executeCommandQuery(String, Object[]) for " + owner.getClass().getName() + ":Errore nella query\n" + query);
 			return false;
 		}
 	}
@@ -242,14 +242,14 @@ public final class SQLTransactionManager
 		catch(NoAssignedPoolException nape)
 		{
 			nape.printStackTrace();
-			Logger.write(this, new StringBuilder("executeStoredProcedure(String) for ").append(owner.getClass().getName()).append(": Tentativo di accesso al pool fallito").toString());
+			Logger.write(this, "executeStoredProcedure(String) for " + owner.getClass().getName() + ": Tentativo di accesso al pool fallito");
 			return false;
 		}
 		catch (SQLException e)
 		{
 			clearExecution();
 			e.printStackTrace();
-			Logger.write(this, new StringBuilder("executeStoredProcedure(String) for ").append(owner.getClass().getName()).append(":Errore nella procedura\n").append(procedure).toString());
+			Logger.write(this, "executeStoredProcedure(String) for " + owner.getClass().getName() + ":Errore nella procedura\n" + procedure);
 			return false;
 		}
 	}
